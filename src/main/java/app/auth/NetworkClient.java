@@ -1,0 +1,91 @@
+package app.auth;
+
+import android.content.Context;
+
+import async.ContextSwitch;
+import async.DispatcherPool;
+import base.Lazy;
+import coroutine.ContinuationHandle;
+import coroutine.SuspendBlock;
+import http.HttpClient;
+import http.Request;
+import http.Response;
+import http.ResponseBody;
+import http.UrlBuilder;
+import org.json.JSONObject;
+import parsing.ResponseParser;
+import providers.IndexedProvider;
+import strings.StringConcat;
+import support.StdlibHelpers;
+import text.StringUtils;
+
+/**
+ * Shared HTTP helpers. Failures come back as ApiResponse values carrying a user-facing message.
+ */
+public final class NetworkClient {
+    public static final Lazy httpClient = StdlibHelpers.lazyOf(new IndexedProvider(3));
+    public static Context appContext = null;
+
+    public static final ApiResponse execute(Request request) {
+        try {
+            // Any Exception from the call or from parsing yields the fixed network-error message.
+            // The response is closed either way.
+            Response response = ((HttpClient) httpClient.getValue()).newCall(request).execute();
+            ApiResponse apiResponse;
+            try {
+                apiResponse = parseResponse(response);
+            } catch (Throwable th) {
+                StdlibHelpers.closeFinally(response, th);
+                throw th;
+            }
+            response.close();
+            return apiResponse;
+        } catch (Exception e) {
+            return new ApiResponse("网络异常，请稍后重试");
+        }
+    }
+
+    public static Object postJson(String path, JSONObject body, ContinuationHandle continuation) {
+        // Runs the request on the IO dispatcher.
+        return ContextSwitch.withContext(DispatcherPool.IO, new PostRequest(path, body, null), continuation);
+    }
+
+    public static Object checkActivationStatus(String deviceId, String deviceFp, SuspendBlock continuation) {
+        UrlBuilder urlBuilder = new UrlBuilder();
+        urlBuilder.parse(null, "https://auth.example/auth/activation/status");
+        UrlBuilder queryBuilder = urlBuilder.build().newBuilder();
+        queryBuilder.addQueryParameter("device_id", deviceId);
+        // device_id is always sent, device_fp only when it is non-blank. The resulting URL is
+        // absolute, so GetRequest uses it unchanged.
+        if (!StringUtils.isBlank(deviceFp)) {
+            queryBuilder.addQueryParameter("device_fp", deviceFp);
+        }
+        String url = queryBuilder.build().urlString;
+        return ContextSwitch.withContext(DispatcherPool.IO, new GetRequest(url, null), continuation);
+    }
+
+    public static ApiResponse parseResponse(Response response) {
+        int code = response.code;
+        String string = "";
+        try {
+            ResponseBody body = response.body;
+            if (body != null) {
+                string = body.string();
+            }
+        } catch (Exception e) {
+        }
+        // An empty or unreadable body gives a message carrying the status code, e.g. 502 placed
+        // between the two fixed parts.
+        if (StringUtils.isBlank(string)) {
+            return new ApiResponse(StringConcat.surround(code, "服务暂时不可用（HTTP ", "）"));
+        }
+        try {
+            JSONObject json = new JSONObject(string);
+            // JSON without a success key gets the same status-code message. Unparseable text gets
+            // a separate fixed message.
+            return json.has("success") ? ResponseParser.parseApiResponse(json) : new ApiResponse("服务暂时不可用（HTTP " + code + "）");
+        } catch (Exception e2) {
+            return new ApiResponse("服务返回异常，请稍后重试");
+        }
+    }
+}

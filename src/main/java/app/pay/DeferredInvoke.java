@@ -1,0 +1,28 @@
+package app.pay;
+
+/**
+ * Lets a function be posted as a Runnable. Every kind simply invokes it once.
+ */
+public final class DeferredInvoke implements Runnable {
+    public final int kind;
+    public final f3.a_2 action;
+
+    public DeferredInvoke(f3.a_2 function0, int kind) {
+        this.kind = kind;
+        this.action = function0;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                this.action.invoke();
+                return;
+            }
+            default: {
+                this.action.invoke();
+                return;
+            }
+        }
+    }
+}

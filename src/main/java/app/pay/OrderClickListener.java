@@ -1,0 +1,97 @@
+package app.pay;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.lifecycle.Y_2;
+
+import callbacks.ResultCallback;
+
+import com.mivotix.brainrelax.databinding.ActivityOrderHistoryBinding;
+import com.mivotix.brainrelax.ui.member.OrderHistoryActivity;
+
+import app.auth.AuthStore;
+import data.Product;
+
+import dialogs.OrderDialogListener;
+
+/**
+ * kind 0 asks the user to confirm, kind 1 pays the order again, and any other kind checks its
+ * status. The activity and the product are the same for every kind.
+ */
+public final class OrderClickListener implements View.OnClickListener {
+    public final int kind;
+    public final OrderHistoryActivity activity;
+    public final Product payload;
+
+    public OrderClickListener(OrderHistoryActivity orderHistoryActivity, Product product, int kind) {
+        this.kind = kind;
+        this.activity = orderHistoryActivity;
+        this.payload = product;
+    }
+
+    /**
+     * Shortcut that always builds a kind 1 (pay again) listener.
+     */
+    public OrderClickListener(Product product, OrderHistoryActivity orderHistoryActivity) {
+        this.kind = 1;
+        this.payload = product;
+        this.activity = orderHistoryActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OrderHistoryActivity activity = this.activity;
+        Product payload = this.payload;
+        switch (kind) {
+            case 0: {
+                int requestCode = OrderHistoryActivity.REQUEST_CODE;
+                i.j dialog = new i.j(activity);
+                dialog.setTitle(2131887377);
+                dialog.setMessage(activity.getString(2131887375, B.r_2.m(activity.getString(2131887234), payload.amount)));
+                dialog.setPositiveButton(2131887374, new OrderDialogListener(activity, payload, 1));
+                dialog.setNegativeButton(2131886201, null);
+                dialog.show();
+                return;
+            }
+            case 1: {
+                int requestCode = OrderHistoryActivity.REQUEST_CODE;
+                String orderNo = payload.orderNo;
+                // Only one order is paid at a time
+                if (activity.payingOrderNo == null) {
+                    // Set before any request starts, so further taps are ignored for as long as
+                    // payingOrderNo stays non-null.
+                    activity.payingOrderNo = orderNo;
+                    ActivityOrderHistoryBinding binding = activity.binding;
+                    binding.progress.setVisibility(0);
+                    y3.o_2 client = PaymentApi.httpClient;
+                    ResultCallback callback = new ResultCallback(activity, payload, 2);
+                    Context applicationContext = activity.getApplicationContext();
+                    String token = AuthStore.INSTANCE.getToken(applicationContext);
+                    if (token != null) {
+                        o3.g_2.q0(token);
+                    }
+                    // Without a usable token, the callback gets a PayFailed immediately on this
+                    // thread and no request is sent.
+                    if (token != null && !o3.g_2.q0(token)) {
+                        PaymentApi.executor.execute(new PayTaskRunnable(activity, token, orderNo, callback, 1));
+                    } else {
+                        String string = activity.getString(2131887411);
+                        callback.invoke(new PayFailed(string));
+                    }
+                }
+                return;
+            }
+            default:
+                // Same guard for status checks: a second tap is ignored while checkingOrderNo is
+                // set.
+                if (activity.checkingOrderNo == null) {
+                    activity.checkingOrderNo = payload.orderNo;
+                    ActivityOrderHistoryBinding binding = activity.binding;
+                    binding.progress.setVisibility(0);
+                    p3.B_2.p(Y_2.g(activity), null, new OrderStatusCoroutine(activity, payload, null), 3);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.pay;
+
+import android.app.Activity;
+
+import callbacks.ResultCallback;
+
+/**
+ * Hands a payment outcome to a ResultCallback, and is posted through PaymentApi.runOnUi. kinds 0
+ * and default pass value on as the result. For kind 1, value is the Activity, used only to look up
+ * a fixed failure message.
+ */
+public final class PayResultCallback implements f3.a_2 {
+    public final int kind;
+    public final f3.c_2 callback;
+    public final Object value;
+
+    public PayResultCallback(int kind, f3.c_2 function1, Object value) {
+        this.kind = kind;
+        this.callback = function1;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                ((ResultCallback) this.callback).invoke((PayResult) this.value);
+                break;
+            }
+            case 1: {
+                ResultCallback resultCallback = (ResultCallback) this.callback;
+                String string = ((Activity) this.value).getString(2131887413);
+                resultCallback.invoke(new PayFailed(string));
+                break;
+            }
+            default: {
+                ((ResultCallback) this.callback).invoke((PayResult) this.value);
+                break;
+            }
+        }
+        return T2.m_2.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.player.task;
+
+/**
+ * Sets done before offering to the channel, so whoever wakes on the channel signal already sees
+ * done as true.
+ */
+public final class EnableFlagTaskC extends Z2.j implements f3.e_2 {
+    public final EnableFlagState state;
+
+    public EnableFlagTaskC(EnableFlagState state, X2.d_2 continuation) {
+        this.state = state;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        return ((EnableFlagTaskC) e((X2.d_2) obj2, obj)).j(T2.m_2.a);
+    }
+
+    @Override
+    public final X2.d_2 e(X2.d_2 continuation, Object obj) {
+        return new EnableFlagTaskC(state, continuation);
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        P1.a_2.n0(obj);
+        EnableFlagState state = this.state;
+        state.done = true;
+        state.channel.offer(null);
+        return T2.m_2.a;
+    }
+}

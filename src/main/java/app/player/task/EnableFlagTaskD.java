@@ -1,0 +1,33 @@
+package app.player.task;
+
+/**
+ * Sets ready before offering to the channel, so whoever wakes on the channel signal already sees
+ * ready as true.
+ */
+public final class EnableFlagTaskD extends Z2.j implements f3.e_2 {
+    public final EnableFlagState state;
+
+    public EnableFlagTaskD(EnableFlagState state, X2.d_2 continuation) {
+        this.state = state;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        return ((EnableFlagTaskD) e((X2.d_2) obj2, obj)).j(T2.m_2.a);
+    }
+
+    @Override
+    public final X2.d_2 e(X2.d_2 continuation, Object obj) {
+        return new EnableFlagTaskD(state, continuation);
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        P1.a_2.n0(obj);
+        EnableFlagState state = this.state;
+        state.ready = true;
+        state.channel.offer(null);
+        return T2.m_2.a;
+    }
+}

@@ -1,0 +1,34 @@
+package app.player.task;
+
+public final class SeekTaskB extends Z2.j implements f3.e_2 {
+    public final long sessionId;
+    public Object session;
+
+    public SeekTaskB(long sessionId, X2.d_2 continuation) {
+        this.sessionId = sessionId;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        return ((SeekTaskB) e((X2.d_2) obj2, obj)).j(T2.m_2.a);
+    }
+
+    @Override
+    public final X2.d_2 e(X2.d_2 continuation, Object obj) {
+        SeekTaskB task = new SeekTaskB(sessionId, continuation);
+        // The argument passed to e becomes this task's scope; j casts it to SeekScope and seeks
+        // that playback's current handle to sessionId.
+        task.session = obj;
+        return task;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        P1.a_2.n0(obj);
+        SeekScope seekScope = (SeekScope) session;
+        PlaybackSession playback = seekScope.playback;
+        PlaybackSession.seekTo(playback, playback.handle, sessionId, 1);
+        return T2.m_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.player.task;
+
+public final class SwitchAction extends g3.k_2 implements f3.a_2 {
+    public final int action;
+    public final PlaybackHost owner;
+
+    public SwitchAction(PlaybackHost playbackHost, int i) {
+        this.action = i;
+        this.owner = playbackHost;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = action;
+        Object obj = owner;
+        // action selects which of the three callbacks this instance performs
+        switch (i) {
+            // The signal is sent only when an events sink has been set; otherwise nothing happens.
+            case 0:
+                r3.q_2 events = ((PlaybackHost) obj).events;
+                if (events != null) {
+                    events.k(SignalEvent.INSTANCE);
+                }
+                return T2.m_2.a;
+            // True only when the playback is not active and there is no player that reports ready;
+            // a null player counts as not busy.
+            case 1:
+                boolean idle = false;
+                PlaybackSession session = ((PlaybackHost) obj).session;
+                boolean busy = session.playback.isActive() || (session.player != null && session.player.isReady());
+                if (!busy) {
+                    idle = true;
+                }
+                return Boolean.valueOf(idle);
+            default:
+                // Any action other than 0 or 1 installs a new behavior on the listener holder.
+                u.p behavior = new u.p(new n1.c_2((M0.b_2) app.layout.C_2.h((PlaybackHost) obj, u0.g0_2.f)));
+                Object holder = ((PlaybackHost) obj).listener;
+                ((ListenerHolder) holder).listener = behavior;
+                return T2.m_2.a;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.view;
+
+import U2.m_2;
+
+import android.view.View;
+
+import androidx.core.view.N_2;
+import androidx.core.view.a0_2;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * A one-argument function whose behaviour is picked by kind: 0 and 1 both test membership in
+ * collection, 2 trims the argument list to the collection's elements, and any other value reads a
+ * Map.Entry whose value is a View.
+ */
+public final class ViewFilter extends g3.k_2 implements f3.c_2 {
+    public final int kind;
+    public final Collection collection;
+
+    public ViewFilter(int kind, Collection collection) {
+        super(1);
+        this.kind = kind;
+        this.collection = collection;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return Boolean.valueOf(this.collection.contains(obj));
+            case 1:
+                return Boolean.valueOf(this.collection.contains(obj));
+            case 2:
+                // retainAll changes the passed list in place, and the result is true only if that
+                // list lost elements.
+                return Boolean.valueOf(((List) obj).retainAll(this.collection));
+            default:
+                Map.Entry entry = (Map.Entry) obj;
+                g3.j.f("entry", entry);
+                WeakHashMap viewTags = a0_2.a;
+                return m_2.D0((Iterable) this.collection, N_2.k((View) entry.getValue()));
+        }
+    }
+}

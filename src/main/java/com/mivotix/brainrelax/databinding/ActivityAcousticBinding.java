@@ -1,0 +1,62 @@
+package com.mivotix.brainrelax.databinding;
+
+import R1.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ActivityAcousticBinding {
+    private final ConstraintLayout rootView;
+    public final RecyclerView recyclerSchemes;
+    public final Toolbar toolbar;
+
+    public static ActivityAcousticBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public View getRoot() {
+        return getRootView();
+    }
+
+    public static ActivityAcousticBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated without attaching so bind() receives the layout root itself. With
+        // attachToParent true, viewGroup must be non-null.
+        View view = layoutInflater.inflate(2131427356, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    public ConstraintLayout getRootView() {
+        return this.rootView;
+    }
+
+    private ActivityAcousticBinding(ConstraintLayout rootView, RecyclerView recyclerView, Toolbar toolbar) {
+        this.rootView = rootView;
+        this.recyclerSchemes = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Views are looked up in order, and the first missing one throws with its resource name. The
+     * root must be a ConstraintLayout or the cast fails.
+     */
+    public static ActivityAcousticBinding bind(View view) {
+        int id = 2131231398;
+        RecyclerView recyclerView = (RecyclerView) a_2.w(2131231398, view);
+        if (recyclerView != null) {
+            Toolbar toolbar = (Toolbar) a_2.w(2131231550, view);
+            if (toolbar != null) {
+                return new ActivityAcousticBinding((ConstraintLayout) view, recyclerView, toolbar);
+            }
+            id = 2131231550;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
