@@ -8,21 +8,24 @@ set -euo pipefail
 T=$1
 FW=/usr/share/android-framework-res/framework-res.apk
 X=$T/aar
-rm -rf "$X" "$T/generated-sources/r"
+rm -rf "$T/generated-sources/r"
 mkdir -p "$X" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
-unpack() { # $1 = .aar, $2 = where its classes go; sets $d
+unpack() { # $1 = .aar, $2 = where its classes go; sets $d. Done once per AAR and target folder.
   d=$X/$(basename "$1" .aar)
+  [ -f "$d/.unpacked" ] && [ -f "$2/.aar-$(basename "$1")" ] && return
+  rm -rf "$d"
   unzip -qo "$1" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$2"; fi
   done
+  if [ -d "$d/res" ]; then aapt2 compile --dir "$d/res" -o "$d/res.zip"; fi
+  touch "$d/.unpacked" "$2/.aar-$(basename "$1")"
 }
 res=(); pkgs=()
 for a in $(tr ':' ' ' < "$T/aar-main.txt"); do
   unpack "$a" "$T/classes"
   if [ -d "$d/res" ]; then
-    aapt2 compile --dir "$d/res" -o "$d/res.zip"
     res+=(-R "$d/res.zip")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)")
   fi
