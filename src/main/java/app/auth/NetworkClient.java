@@ -45,12 +45,12 @@ public final class NetworkClient {
         }
     }
 
-    public static Object postJson(String path, JSONObject body, ContinuationHandle continuation) {
+    public static Object postJson(String path, JSONObject body, kotlin.coroutines.Continuation continuation) {
         // Runs the request on the IO dispatcher.
         return ContextSwitch.withContext(DispatcherPool.IO, new PostRequest(path, body, null), continuation);
     }
 
-    public static Object checkActivationStatus(String deviceId, String deviceFp, SuspendBlock continuation) {
+    public static Object checkActivationStatus(String deviceId, String deviceFp, kotlin.coroutines.Continuation continuation) {
         UrlBuilder urlBuilder = new UrlBuilder();
         urlBuilder.parse(null, "https://auth.example/auth/activation/status");
         UrlBuilder queryBuilder = urlBuilder.build().newBuilder();

@@ -3,6 +3,8 @@ package app.pay;
 import android.app.Activity;
 import android.content.Context;
 
+import app.auth.HttpSettings;
+
 import auth.AuthInterceptor;
 import base.Failure;
 import cache.CacheHelper;
@@ -34,6 +36,8 @@ public abstract class PaymentApi {
     public static final ContentType jsonMediaType;
 
     public static final ExecutorService executor;
+
+    public static final y3.o_2 httpClient = new y3.o_2(HttpSettings.pointAtBackend(new ClientConfig()));
 
     static {
         Pattern pattern = ContentType.PATTERN;
@@ -83,7 +87,7 @@ public abstract class PaymentApi {
         // Application context keeps the interceptor from holding a reference to an Activity.
         Context applicationContext = context.getApplicationContext();
         config.interceptors.add(new AuthInterceptor(applicationContext));
-        return new HttpClient(config);
+        return new HttpClient(HttpSettings.pointAtBackend(config));
     }
 
     public static final String checkStatus(Context context, String accessToken, String orderNo) throws IOException, JSONException {

@@ -1,0 +1,42 @@
+package app.auth;
+
+import java.util.Arrays;
+import java.util.List;
+
+import base.Lazy;
+import cache.CacheHelper;
+import http.ClientConfig;
+import http.ContentType;
+import okhttp3.HttpUrl;
+import providers.IndexedProvider;
+import support.StdlibHelpers;
+import text.StringUtils;
+
+/**
+ * The auth client and JSON type, and the one setting that points the app's hosts at another
+ * server: the Java system property brainrelax.backend (e.g. http://127.0.0.1:8080, see
+ * stubs/server). Unset, every URL stays as the code writes it.
+ */
+public final class HttpSettings {
+    public static final String BACKEND_PROPERTY = "brainrelax.backend";
+    public static final List<String> APP_HOSTS = Arrays.asList("auth.example", "api.service.example", "captcha.example");
+    public static final Lazy client = StdlibHelpers.lazyOf(new IndexedProvider(3));
+    public static final ContentType jsonMediaType = CacheHelper.mediaTypeOf("application/json; charset=utf-8");
+
+    /** The url with one of the app's hosts replaced by the setting's server; the captcha page is loaded through this too. */
+    public static String backendUrl(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (backend == null || StringUtils.isBlank(backend) || parsed == null || !APP_HOSTS.contains(parsed.host())) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(backend);
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    /** Sends each request of a client built from config through backendUrl. */
+    public static ClientConfig pointAtBackend(ClientConfig config) {
+        config.interceptors.add(chain -> chain.proceed(chain.request().newBuilder().url(backendUrl(chain.request().url().toString())).build()));
+        return config;
+    }
+}

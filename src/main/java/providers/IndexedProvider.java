@@ -1,0 +1,22 @@
+package providers;
+
+import app.auth.HttpSettings;
+import http.ClientConfig;
+import http.HttpClient;
+
+/**
+ * Lazy initialiser of the auth HTTP client (kind 3, NetworkClient.httpClient and
+ * HttpSettings.client).
+ */
+public final class IndexedProvider implements f3.a_2 {
+    public final int kind;
+
+    public IndexedProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        return new HttpClient(HttpSettings.pointAtBackend(new ClientConfig()));
+    }
+}
