@@ -1,6 +1,7 @@
 /*
  * Stub: the shortened name of kotlin.coroutines.Continuation, as compiled code names it. A
- * continuation that comes from the Kotlin runtime is wrapped by of() where it crosses into this code.
+ * continuation that comes from the Kotlin runtime is wrapped by of() where it crosses into this code,
+ * and resumed through its interceptor.
  */
 package X2;
 
@@ -30,9 +31,10 @@ public interface d_2 extends Continuation<Object>, java.io.Serializable {
             return delegate.getContext();
         }
 
+        /** Resumes on the delegate's own dispatcher, as the runtime does with an intercepted continuation. */
         @Override
         public void resumeWith(Object result) {
-            delegate.resumeWith(result);
+            kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(delegate).resumeWith(result);
         }
     }
 }
