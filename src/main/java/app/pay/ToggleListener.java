@@ -36,7 +36,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 LocaleHelper.getPrefs((SchemeDownloadActivity) callback).edit().putBoolean("download_wifi_only", isChecked).apply();
                 break;
             default:
-                Chip.a((Chip) callback, compoundButton, isChecked);
+                ((Chip) callback).setChecked(isChecked);
                 break;
         }
     }

@@ -8,8 +8,8 @@ public final class EnableFlagTaskC extends Z2.j implements f3.e_2 {
     public final EnableFlagState state;
 
     public EnableFlagTaskC(EnableFlagState state, X2.d_2 continuation) {
-        this.state = state;
         super(2, continuation);
+        this.state = state;
     }
 
     @Override

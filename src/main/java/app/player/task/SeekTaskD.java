@@ -5,8 +5,8 @@ public final class SeekTaskD extends Z2.j implements f3.e_2 {
     public Object session;
 
     public SeekTaskD(long sessionId, X2.d_2 continuation) {
-        this.sessionId = sessionId;
         super(2, continuation);
+        this.sessionId = sessionId;
     }
 
     @Override

@@ -5,9 +5,9 @@ public final class SwitchAction extends g3.k_2 implements f3.a_2 {
     public final PlaybackHost owner;
 
     public SwitchAction(PlaybackHost playbackHost, int i) {
+        super(0);
         this.action = i;
         this.owner = playbackHost;
-        super(0);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.compat;
+
+/** What a ResourceHolder holds its resource for. */
+public interface ResourceOwner {
+}

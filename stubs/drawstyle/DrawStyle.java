@@ -1,0 +1,5 @@
+/* Stub: a renamed Compose DrawStyle: fill or stroke. */
+package drawstyle;
+
+public abstract class DrawStyle {
+}

@@ -1,0 +1,11 @@
+/* Stub: a renamed kotlin.jvm.internal.Intrinsics.compare(int, int). */
+package lang;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Values {
+
+    public static int compare(int first, int second) {
+        return Intrinsics.compare(first, second);
+    }
+}
