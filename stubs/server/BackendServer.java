@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's backends, one small program on the JDK's HTTP server with its state in
  * memory: the auth server (https://auth.example/: SMS codes, accounts, passwords, tokens, device
- * check-ins, usage and stimulation reports), the payment server (https://api.service.example:
- * orders) and the captcha page (https://captcha.example/brainrelax_captcha.html). The app reaches
+ * check-ins, usage and stimulation reports, the audio manifest), the payment server
+ * (https://api.service.example: orders) and the captcha page
+ * (https://captcha.example/brainrelax_captcha.html). The app reaches
  * it through the system property brainrelax.backend (see app.auth.HttpSettings).
  * The activation endpoints and auth/trial stand for a licence server and always refuse. Orders stay
- * unpaid and report tokens stay unknown until a test's own call (markPaid, addReportToken).
+ * unpaid, report tokens unknown and the audio manifest empty until a test's own call (markPaid,
+ * addReportToken, publishScheme).
  * Start: java ... server.BackendServer [port]; it prints where it listens and each SMS code.
  */
 package server;
@@ -46,6 +48,9 @@ public final class BackendServer {
     /** Sessions accepted by auth/usage/report and auth/stim/report. */
     public final List<JSONObject> usageSessions = new ArrayList<>();
     public final List<JSONObject> stimSessions = new ArrayList<>();
+    /** The audio schemes that auth/audio/manifest lists; the manifest's version counts them. */
+    final JSONArray audioSchemes = new JSONArray();
+    long manifestUpdatedAt;
 
     static final class Account {
         long id;
@@ -94,6 +99,11 @@ public final class BackendServer {
 
     public synchronized void markPaid(String orderNo) {
         orders.get(orderNo).paid = true;
+    }
+
+    public synchronized void publishScheme(String id, long version) throws JSONException {
+        audioSchemes.put(new JSONObject().put("id", id).put("version", version));
+        manifestUpdatedAt = System.currentTimeMillis();
     }
 
     public synchronized boolean hasSession(String refreshToken) {
@@ -205,6 +215,9 @@ public final class BackendServer {
                 }
                 checkins.put(in.getString("device_fp"), in.optString("report_token"));
                 return authReply(true, "ok");
+            case "/audio/manifest":
+                return authReply(true, "ok").put("version", String.valueOf(audioSchemes.length()))
+                        .put("updated_at", manifestUpdatedAt).put("items", audioSchemes);
             case "/auth/usage/report":
             case "/auth/stim/report":
                 if (!reportTokens.contains(in.optString("report_token"))) {

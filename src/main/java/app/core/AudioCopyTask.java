@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope;
  *
  * 结果为 Pair(已复制数, 已跳过数)
  */
-public final class AudioCopyTask extends SuspendLambda implements Function2 {
+public final class AudioCopyTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Function3 progressListener;
 

@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object StimCloudUploader {
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** 加载已上报记录ID集 */
     fun loadReportedIds(context: Context): MutableSet<String> {
@@ -38,7 +38,7 @@ object StimCloudUploader {
             val deviceId = ThemeManager.getDeviceId()
             // Without a report token nothing is sent or marked, and the same records are picked
             // again next call.
-            val reportToken = UsageStorage.getReportToken(context) ?: return
+            val reportToken = UsageStorage.instance.getReportToken(context) ?: return
             val recordsArr = JSONArray()
             for (r in toUpload) {
                 recordsArr.put(JSONObject().apply {
@@ -56,20 +56,20 @@ object StimCloudUploader {
                 })
             }
             val status = withContext(Dispatchers.IO) {
-                ReportSessions(deviceId, reportToken, recordsArr)
+                ReportSessions(deviceId, reportToken, recordsArr, null).invokeSuspend(Unit) as ReportStatus
             }
             when (status) {
-                ReportStatus.Success -> {
+                ReportStatus.SUCCESS -> {
                     // 标记为已上报
                     val latestIds = loadReportedIds(context)
                     latestIds.addAll(toUpload.map { it.id.toString() })
                     val prefs = context.applicationContext.getSharedPreferences("stim_upload", Context.MODE_PRIVATE)
                     prefs.edit().putStringSet("cloud_reported_ids", latestIds).apply()
                 }
-                // Throttled and Failed mark nothing, so those records are retried on a later call.
-                ReportStatus.Throttled -> {
+                // A rejected token or a failure marks nothing, so those records are retried on a later call.
+                ReportStatus.TOKEN_REJECTED -> {
                 }
-                ReportStatus.Failed -> {
+                ReportStatus.FAILED -> {
                 }
             }
         } catch (e: Throwable) {

@@ -3,7 +3,7 @@ package app.core;
 import A3.SessionBatch;
 import R1.ScopeUtils;
 import h2.CacheHelper;
-import i3.ThemeManager;
+import app.theme.ThemeManager;
 import p3.J_2;
 
 import android.content.Context;
@@ -27,6 +27,7 @@ public final class UsageReporter {
     public static final Object lock = new Object();
     public static final AtomicBoolean workerStarted = new AtomicBoolean(false);
     public static final AtomicBoolean pendingFlush = new AtomicBoolean(false);
+    public static final AtomicBoolean failureNotified = new AtomicBoolean(false);
 
     /**
      * Drops entries whose __local_id is in localIds. Entries that are not JSON objects are dropped

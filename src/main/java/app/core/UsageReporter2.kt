@@ -22,26 +22,26 @@ object UsageReporter2 {
                 val batch = UsageReporter.takeBatch(context)
                 val sessions = batch.second
                 if (sessions.length() == 0) break
-                val reportToken = UsageStorage.getReportToken(context)
+                val reportToken = UsageStorage.instance.getReportToken(context)
                 if (reportToken.isNullOrBlank()) break
                 val deviceId = ThemeManager.getDeviceId()
                 if (deviceId.isBlank()) break
                 val status = withContext(Dispatchers.IO) {
-                    ReportUsage(deviceId, reportToken, sessions)
+                    ReportUsage(deviceId, reportToken, sessions, null).invokeSuspend(Unit) as ReportStatus
                 }
                 when (status) {
-                    ReportStatus.Success -> {
+                    ReportStatus.SUCCESS -> {
                         UsageReporter.removeSessions(context, batch.third)
                     }
-                    ReportStatus.Throttled -> {
-                        // Throttled discards all queued sessions and the report token, and sets
+                    ReportStatus.TOKEN_REJECTED -> {
+                        // A rejected token discards all queued sessions and the report token, and sets
                         // failed so finally starts no new upload.
-                        UsageStorage.getPrefs(context).edit().remove("pending_sessions").apply()
-                        UsageStorage.getPrefs(context).edit().remove("report_token").apply()
+                        UsageStorage.instance.getPreferences(context).edit().remove("pending_sessions").apply()
+                        UsageStorage.instance.getPreferences(context).edit().remove("report_token").apply()
                         failed = true
                         break
                     }
-                    ReportStatus.Failed -> {
+                    ReportStatus.FAILED -> {
                         // Notify on the main thread only once
                         if (UsageReporter.failureNotified.compareAndSet(false, true)) {
                             try {
@@ -60,10 +60,10 @@ object UsageReporter2 {
             // This is cleared in finally so a later flush can start even after an exception.
             UsageReporter.pendingFlush.set(false)
             // Leftover sessions start another upload after success, an early break or an
-            // exception, but never after Throttled or Failed.
+            // exception, but never after a rejected token or a failure.
             if (!failed) {
                 try {
-                    if (UsageStorage.loadPendingSessions(context).length() > 0) {
+                    if (UsageStorage.instance.loadPendingSessions(context).length() > 0) {
                         UsageReporter.startUpload(context)
                     }
                 } catch (_: Throwable) {

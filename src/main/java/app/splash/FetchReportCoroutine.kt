@@ -2,6 +2,7 @@ package app.splash
 
 import app.auth.ApiResponse
 import app.auth.NetworkClient
+import app.theme.ThemeManager
 import com.mivotix.brainrelax.SplashActivity
 
 /**
@@ -9,6 +10,6 @@ import com.mivotix.brainrelax.SplashActivity
  */
 internal suspend fun fetchReport(token: String?, activity: SplashActivity): ApiResponse? {
     return try {
-        NetworkClient.checkActivationStatus(token, ThemeManager.deviceFingerprint())
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<ApiResponse> { c -> NetworkClient.checkActivationStatus(token, ThemeManager.deviceFingerprint(), c) }
     } catch (t: Throwable) { null }
 }

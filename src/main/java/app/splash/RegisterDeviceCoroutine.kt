@@ -1,6 +1,6 @@
 package app.splash
 
-import app.auth.deviceCheckinTask
+import app.auth.DeviceCheckinTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun registerDevice(deviceId: String, appVersion: String) {
     withContext(Dispatchers.IO) {
-        deviceCheckinTask(
+        DeviceCheckinTask(
             deviceId,
-            appVersion
-        )
+            appVersion, null
+        ).invokeSuspend(Unit)
     }
 }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
 internal suspend fun applyReportToken(activity: SplashActivity, token: String?) {
     val res = withContext(Dispatchers.IO) { fetchReport(token, activity) }
     if (res != null && res.success == true && res.activated == true) {
-        ActivationStore.saveActivation(activity, res.activationCode, res.expiresAt, res.planType)
+        ActivationStore.INSTANCE.saveActivation(activity, res.expiresAt, res.daysLeft, res.activationCode)
 
         // 持久化 Report Token
         val rt = res.reportToken
         // Blank tokens are skipped, keeping the previous report_token.
         if (!rt.isNullOrBlank()) {
-            UsageStorage.getPreferences(activity).edit().putString("report_token", rt).apply()
+            UsageStorage.instance.getPreferences(activity).edit().putString("report_token", rt).apply()
         }
 
         // 后台同步
@@ -26,6 +26,6 @@ internal suspend fun applyReportToken(activity: SplashActivity, token: String?) 
     } else if (res != null && res.success == true) {
         // Success without activation clears credentials; a null or failed response leaves them
         // untouched.
-        ActivationStore.clearActivation(activity)
+        ActivationStore.INSTANCE.clear(activity)
     }
 }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.auth.AuthStore
 import app.core.AudioCopyManager
-import app.core.copyAudioTask
+import app.core.AudioCopyTask
 import com.mivotix.brainrelax.MainActivity
 import com.mivotix.brainrelax.SplashActivity
 import com.mivotix.brainrelax.utils.TrialManager
@@ -24,7 +24,7 @@ internal suspend fun splashFlow(activity: SplashActivity) {
     // Full users get audio copied before routing, while trial users only get a count.
     if (!TrialManager.isTrial()) {
         withContext(Dispatchers.IO) {
-            AudioCopyManager.copyAudioTask(activity, CopyProgressListener(activity))
+            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c -> AudioCopyTask(activity, CopyProgressListener(activity), null).invoke(this, c) }
         }
     } else {
         // 试用用户：统计试用音频数量
@@ -45,7 +45,7 @@ internal suspend fun splashFlow(activity: SplashActivity) {
 
     // Logged-in users always go to MainActivity; the activation refresh only starts with a network
     // and does not hold up navigation.
-    if (AuthStore.isLoggedIn(activity)) {
+    if (AuthStore.INSTANCE.isLoggedIn(activity)) {
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE)
                 as ConnectivityManager
         val network = cm.activeNetwork
@@ -62,7 +62,7 @@ internal suspend fun splashFlow(activity: SplashActivity) {
         }
 
         if (hasNetwork) {
-            val token = activity.getDeviceId()
+            val token = activity.getAndroidDeviceId()
             activity.lifecycleScope.launch {
                 applyReportToken(activity, token)
             }
@@ -88,7 +88,7 @@ internal suspend fun splashFlow(activity: SplashActivity) {
 
     // Not logged in: online runs splashRoute, offline falls back to navigateNext.
     if (hasNetwork) {
-        val token = activity.getDeviceId()
+        val token = activity.getAndroidDeviceId()
         activity.lifecycleScope.launch {
             splashRoute(activity, token)
         }

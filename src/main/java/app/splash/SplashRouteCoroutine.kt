@@ -16,18 +16,18 @@ import kotlinx.coroutines.withContext
 internal suspend fun splashRoute(activity: SplashActivity, token: String) {
     val result = withContext(Dispatchers.IO) { fetchToken(token, activity) }
     if (result != null && result.success && result.activated == true) {
-        ActivationStore.saveActivation(activity, result.activationCode, result.expiresAt, result.planType)
+        ActivationStore.INSTANCE.saveActivation(activity, result.expiresAt, result.daysLeft, result.activationCode)
         val rt = result.reportToken
         // A null or blank token is not written, so any earlier report_token is kept.
         if (!rt.isNullOrBlank()) {
-            UsageStorage.getPreferences(activity).edit().putString("report_token", rt).apply()
+            UsageStorage.instance.getPreferences(activity).edit().putString("report_token", rt).apply()
         }
         // 后台同步
         SplashActivity.syncInBackground(activity)
         activity.startActivity(Intent(activity, MainActivity::class.java))
     } else if (result != null && result.success) {
         // 请求成功但未激活：清凭证并跳转登录
-        ActivationStore.clearActivation(activity)
+        ActivationStore.INSTANCE.clear(activity)
         activity.startActivity(Intent(activity, LoginActivity::class.java))
     } else {
         // 无结果或请求失败：不清凭证，交给 navigateNext 处理

@@ -45,7 +45,7 @@ import s3.G_2;
 
 import startup.AppLifecycleCallbacks;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import u3.e_2;
 
@@ -80,10 +80,10 @@ public final class BrainRelaxApp extends Application {
 
     @Override
     public final void onCreate() {
-        UsageStorage usageStorage = UsageStorage.INSTANCE;
+        UsageStorage usageStorage = UsageStorage.instance;
         super.onCreate();
         SecurityGuard.INSTANCE.init(this);
-        Set copyRegistry = AudioCopyManager.registry;
+        Set copyRegistry = AudioCopyManager.AUDIO_EXTENSIONS;
         AudioCopyManager.appContext = getApplicationContext();
         Context previousContext = NetworkClient.appContext;
         NetworkClient.appContext = getApplicationContext();
@@ -213,10 +213,10 @@ public final class BrainRelaxApp extends Application {
         e_2 reporterScope = UsageReporter.scope;
         try {
             Context applicationContext = getApplicationContext();
-            // Reporting defaults to on when the preference was never set, and it needs a non-empty
-            // account id. Errors are only logged, so startup continues.
+            // Reporting defaults to on when the preference was never set, and it needs pending
+            // sessions. Errors are only logged, so startup continues.
             if (LocaleHelper.getPrefs(applicationContext).getBoolean("usage_report_enabled", true)
-                    && usageStorage.getAccountId(applicationContext).length() != 0) {
+                    && usageStorage.loadPendingSessions(applicationContext).length() != 0) {
                 UsageReporter.startUpload(applicationContext);
             }
         } catch (Throwable e) {
@@ -226,7 +226,7 @@ public final class BrainRelaxApp extends Application {
         try {
             Context applicationContext = getApplicationContext();
             if (LocaleHelper.getPrefs(applicationContext).getBoolean("usage_report_enabled", true)) {
-                String token = usageStorage.getToken(applicationContext);
+                String token = usageStorage.getReportToken(applicationContext);
                 // The stim upload requires a stored token and a device id in addition to the
                 // reporting preference.
                 if (token != null && !o3.g_2.q0(token) && !o3.g_2.q0(ThemeManager.getDeviceId())) {

@@ -34,13 +34,13 @@ import b.j;
 import com.mivotix.brainrelax.security.SecurityGuard;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import java.util.List;
 
 import app.auth.ActivationStore;
 
-import startup.DeviceSyncTask;
+import app.auth.DeviceCheckinTask;
 import startup.DialogClickListener;
 import startup.SplashContent;
 
@@ -63,11 +63,11 @@ public final class SplashActivity extends j {
      */
     public static final void syncInBackground(SplashActivity activity) {
         try {
-            String mStoredToken = UsageStorage.INSTANCE.getToken(activity);
+            String mStoredToken = UsageStorage.instance.getReportToken(activity);
             if (mStoredToken != null) {
                 String devId = ThemeManager.getDeviceId();
                 if (!g_2.q0(devId)) {
-                    B_2.p(Y_2.g(activity), null, new DeviceSyncTask(devId, mStoredToken, null), 3);
+                    B_2.p(Y_2.g(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
                     return;
                 }
             }
@@ -129,7 +129,7 @@ public final class SplashActivity extends j {
         c.a_2.a(this, new b_2(-1009449121, true, new SplashContent(this)));
     }
 
-    public final String getDeviceId() {
+    public final String getAndroidDeviceId() {
         // ANDROID_ID can be null; in that case an id derived from the package name is returned
         // instead.
         String devId = Settings.Secure.getString(this.getContentResolver(), "android_id");
@@ -140,8 +140,8 @@ public final class SplashActivity extends j {
     }
 
     public final void navigateNext() {
-        // A user id above 0 counts as logged in. finish() keeps the splash out of the back stack.
-        if (ActivationStore.INSTANCE.getUserId(this) > 0) {
+        // Stored activation days above 0 count as signed in. finish() keeps the splash out of the back stack.
+        if (ActivationStore.INSTANCE.getDaysLeft(this) > 0) {
             this.startActivity(new Intent(this, MainActivity.class));
         } else {
             this.startActivity(new Intent(this, LoginActivity.class));
