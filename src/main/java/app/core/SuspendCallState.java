@@ -22,7 +22,7 @@ public final class SuspendCallState extends ContinuationImpl {
         label = 0x80000000 | i;
         result = obj;
         StimCloudUploader instance = StimCloudUploader.INSTANCE;
-        return StimCloudUploader.uploadRecords(null, this);
+        return instance.uploadRecords(null, this);
     }
 
     public SuspendCallState(Continuation continuation) {

@@ -4,13 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** The usage upload worker that UsageReporter.startUpload launches: runs UsageReporter2.run, then lets the next worker start. */
+/** The usage upload worker that UsageReporter.startUpload launches: UsageReporter2.run, which lets the next worker start when it ends. */
 class UploadTask(private val context: Context, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        try {
-            UsageReporter2.run(context)
-        } finally {
-            UsageReporter.workerStarted.set(false)
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = UsageReporter2.run(context)
 }

@@ -58,7 +58,7 @@ object UsageReporter2 {
             Log.e("UsageReporter", "使用统计发送异常: ${e.message}")
         } finally {
             // This is cleared in finally so a later flush can start even after an exception.
-            UsageReporter.pendingFlush.set(false)
+            UsageReporter.workerStarted.set(false)
             // Leftover sessions start another upload after success, an early break or an
             // exception, but never after a rejected token or a failure.
             if (!failed) {

@@ -23,21 +23,12 @@ suspend fun applyCacheConfig(activity: PlayerActivity, _config: PlaybackSessionR
         val timelineIdFromConfig = _config.timeline_id
         UsageReporter.enqueueSession(
             activity.applicationContext,
+            // The player shows a zone by its id and a track by its file name; volume and pause
+            // figures come in the record's metadata, one volume for both channels.
             UsageSession(
-                playZoneId = _config.playZoneId,
-                title = _config.title,
-                intent = _config.intent,
-                sessionStart = _config.sessionStart,
-                sessionEnd = _config.sessionEnd,
-                duration = _config.duration,
-                dur_ms = _config.dur_ms,
-                completed = _config.completed,
-                drag_count = _config.drag_count,
-                progress_pct = _config.progress_pct,
-                metadata = _config.metadata,
-                timeline_id = timelineIdFromConfig,
-                playback_session_id = sessionId,
-                client_record_id = _config.client_record_id
+                _config.sessionStart, _config.sessionEnd, _config.duration, metric(_config, "total_seconds"), _config.progress_pct,
+                _config.playZoneId, _config.playZoneId, _config.title, _config.title, metric(_config, "avg_volume"),
+                metric(_config, "pause_count"), metric(_config, "pause_total_seconds"), metric(_config, "avg_volume"), metric(_config, "avg_volume")
             )
         )
     } catch (e: Throwable) {
@@ -46,3 +37,5 @@ suspend fun applyCacheConfig(activity: PlayerActivity, _config: PlaybackSessionR
         e.message
     }
 }
+
+private fun metric(record: PlaybackSessionRecord, key: String) = (record.metadata[key] as? Number)?.toInt() ?: 0
