@@ -42,11 +42,12 @@ public final class LocaleHelper {
         return "zh".equals(language) ? Locale.SIMPLIFIED_CHINESE : Locale.forLanguageTag(language);
     }
 
-    /** The context with its configuration set to the stored language. */
+    /** The context with its configuration set to the stored language and text size. */
     public static Context wrapContext(Context context) {
         Locale locale = toLocale(getLanguage(context));
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
+        configuration.fontScale = getPreferences(context).getFloat("font_scale", configuration.fontScale);
         return context.createConfigurationContext(configuration);
     }
 

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import com.mivotix.brainrelax.ui.settings.SettingsActivity;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import appcompat.AppCompatDelegate;
 
@@ -80,7 +80,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 if (!isChecked) {
                     // Pending sessions live in UsageStorage's preferences, separate from the
                     // settings preferences.
-                    UsageStorage.INSTANCE.getPreferences(this.activity)
+                    UsageStorage.instance.getPreferences(this.activity)
                                          .edit()
                                          .remove("pending_sessions")
                                          .apply();

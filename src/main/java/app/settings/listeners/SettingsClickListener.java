@@ -2,8 +2,6 @@ package app.settings.listeners;
 
 import shared.LanguageSelectListener;
 
-import collections.Collections;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -198,7 +196,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final SettingsActivity act14 = this.activity;
                 List<String> languages = LocaleHelper.SUPPORTED_LANGUAGES;
                 
-                ArrayList<String> displayNames = new ArrayList<>(Collections.toMutableList(languages));
+                ArrayList<String> displayNames = new ArrayList<>(languages.size());
                 for (String lang : languages) {
                     // Any code other than "en" or "ja" gets the Chinese display name.
                     int resId = Checks.areEqual(lang, "en") ? R.string.settings_language_en :

@@ -26,7 +26,7 @@ import shared.SchemeDownloadState;
 
 import stdlib.SchemeDownloadHolder;
 
-import textutils.Strings;
+import text.Strings;
 
 /**
  * Action 0 logs out or clears activation. Action 1 resets app data. Any other action stops a
@@ -59,9 +59,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 }
 
                 if (isLoggedIn) {
-                    AuthStore.INSTANCE.clearSession(this.activity);
+                    AuthStore.INSTANCE.clear(this.activity);
                 } else {
-                    ActivationStore.INSTANCE.clearActivation(this.activity);
+                    ActivationStore.INSTANCE.clear(this.activity);
                 }
 
                 Intent intent = new Intent(this.activity, LoginActivity.class);

@@ -34,6 +34,8 @@ class MainActivity : AppCompatActivity() {
     private fun showEntries() {
         val prefs = LocaleHelper.getPreferences(this)
         if (prefs.getBoolean("electro_stim_visible_v2", true)) entry(getString(R.string.main_entry_stimulator), Intent(this, com.mivotix.tvns.MainActivity::class.java))
+        entry(getString(R.string.scheme_download_title), Intent(this, com.mivotix.brainrelax.ui.profile.SchemeDownloadActivity::class.java))
+        entry(getString(R.string.settings_title), Intent(this, com.mivotix.brainrelax.ui.settings.SettingsActivity::class.java))
     }
 
     private fun entry(label: CharSequence, target: Intent) {

@@ -1,0 +1,13 @@
+/* Stub: a renamed androidx.appcompat.app.AlertDialog.Builder. */
+package appcompat;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class AlertDialogBuilder extends AlertDialog.Builder {
+
+    public AlertDialogBuilder(Context context) {
+        super(context);
+    }
+}
