@@ -15,16 +15,16 @@ suspend fun loginFlow(inner: suspend () -> ApiResponse, activity: LoginActivity)
     activity.isSubmitting = false
     if (res.success) {
         when (activity.mode) {
-            LoginMode.FORGOT -> {
+            LoginMode.FORGOT_PASSWORD -> {
                 activity.showToast(R.string.login_reset_success)
                 activity.switchMode(LoginMode.PASSWORD_LOGIN)
             }
-            LoginMode.ACTIVATE -> {
+            LoginMode.EXPERIENCE -> {
                 // Activation also stores the returned time; the report token is saved only when
                 // non-blank.
-                ActivationStore.saveActivation(activity, res.activationCode, res.daysLeft, res.activationTime)
+                ActivationStore.INSTANCE.saveActivation(activity, res.expiresAt, res.daysLeft, res.activationCode)
                 res.reportToken?.takeIf { it.isNotBlank() }?.let {
-                    UsageStorage.getPreferences(activity).edit().putString("report_token", it).apply()
+                    UsageStorage.instance.getPreferences(activity).edit().putString("report_token", it).apply()
                 }
                 val days = res.daysLeft ?: 0
                 Toast.makeText(activity, activity.getString(R.string.activate_success_toast, days), Toast.LENGTH_SHORT).show()
@@ -33,11 +33,11 @@ suspend fun loginFlow(inner: suspend () -> ApiResponse, activity: LoginActivity)
             else -> {
                 // Every other mode, including REGISTER and PASSWORD_REGISTER, stores the session
                 // before leaving.
-                AuthStore.saveSession(activity, res.accessToken, res.refreshToken, res.user)
+                AuthStore.INSTANCE.saveSession(activity, res.accessToken, res.refreshToken, res.user)
                 activity.showToast(
                     when (activity.mode) {
                         LoginMode.REGISTER -> R.string.login_register_success
-                        LoginMode.PASSWORD_REGISTER -> R.string.password_register_success
+                        LoginMode.REGISTER -> R.string.password_register_success
                         else -> R.string.login_verify_success
                     }
                 )

@@ -1,9 +1,11 @@
 package app.auth.login
 
 import app.auth.ActivationStore
+import app.auth.ApiResponse
 import app.auth.NetworkClient
-import app.device.getDeviceId
+import app.theme.ThemeManager
 import com.mivotix.brainrelax.ui.auth.LoginActivity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 // =================================================================================================
 // 查询激活状态并刷新登录页
@@ -11,20 +13,20 @@ import com.mivotix.brainrelax.ui.auth.LoginActivity
 
 suspend fun verifyLogin(activity: LoginActivity, phone: String) {
     try {
-        val res = NetworkClient.checkActivationStatus(phone, getDeviceId())
+        val res = suspendCoroutineUninterceptedOrReturn<ApiResponse> { c -> NetworkClient.checkActivationStatus(phone, ThemeManager.deviceFingerprint(), c) }
         if (res.success) {
-            // Only an explicit true counts; false or null takes the clear3 path.
+            // Only an explicit true counts; false or null clears the stored activation.
             if (res.activated == true) {
-                ActivationStore.saveActivation(activity, res.activationCode, res.daysLeft, null)
+                ActivationStore.INSTANCE.saveActivation(activity, res.expiresAt, res.daysLeft, res.activationCode)
             } else {
-                ActivationStore.clear3(activity)
+                ActivationStore.INSTANCE.clear(activity)
             }
             // A missing daysLeft counts as 0, so activated accounts with no days left drop out of
             // register mode.
             if (res.activated == true && (res.daysLeft ?: 0) > 0) {
                 activity.isRegisterMode = true
                 activity.isActivationFlow = true
-                LoginActivity.updateExperienceCountdown(activity, res.daysLeft ?: 0)
+                activity.showExperienceStatus(res.daysLeft ?: 0)
             } else {
                 activity.isRegisterMode = false
             }

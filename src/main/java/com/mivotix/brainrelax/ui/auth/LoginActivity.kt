@@ -13,12 +13,12 @@ import app.core.LocaleHelper
 import input.UsbReadListener
 import app.auth.login.ActivationCodeWatcher
 import app.auth.login.DialogButtonListener
-import app.auth.login.LoginFlow
+import app.auth.login.loginFlow
 import app.auth.login.LoginMode
 import app.auth.login.TextChangeWatcher
-import app.auth.login.VerifyLogin
+import app.auth.login.verifyLogin
 import app.auth.login.ViewClickListener
-import spans.LinkSpanHelper
+import util.LinkSpanHelper
 import strings.StringConcat
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -46,6 +46,7 @@ import com.mivotix.brainrelax.R
 import com.mivotix.brainrelax.databinding.ActivityLoginBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONObject
 
 class LoginActivity : BaseCompatActivity() {
@@ -81,7 +82,7 @@ class LoginActivity : BaseCompatActivity() {
     }
 
     suspend fun registerThenLogin(phone: String, code: String, password: String): ApiResponse {
-        val reg = NetworkClient.postJson("auth/register/sms", JSONObject().put("phone", phone).put("code", code).put("password", password))
+        val reg = suspendCoroutineUninterceptedOrReturn<ApiResponse> { c -> NetworkClient.postJson("auth/register/sms", JSONObject().put("phone", phone).put("code", code).put("password", password), c) }
         if (reg.success) return reg
 
         // Handle duplicate account registration attempt by trying to log in directly
@@ -92,7 +93,7 @@ class LoginActivity : BaseCompatActivity() {
         if (msg.contains("已注册") || msg.contains("已存在") || msg.contains("请直接登录")) {
             // The fallback sends only phone and SMS code, not the password. If it also fails, the
             // caller gets the original registration error, not the login error.
-            val loginRes = NetworkClient.postJson("auth/login", JSONObject().put("phone", phone).put("code", code))
+            val loginRes = suspendCoroutineUninterceptedOrReturn<ApiResponse> { c -> NetworkClient.postJson("auth/login", JSONObject().put("phone", phone).put("code", code), c) }
             if (loginRes.success) return loginRes
         }
         return reg
@@ -186,7 +187,7 @@ class LoginActivity : BaseCompatActivity() {
         // 隐私政策链接
         val agreeText = getString(R.string.login_agreement)
         val ss = SpannableString(agreeText)
-        LinkSpanHelper.applyLinkSpans(ss, agreeText, ColorResolver.resolve(this, R.color.primary_dark), this)
+        LinkSpanHelper.applyLinks(ss, agreeText, ColorResolver.resolve(this, R.color.primary_dark), this)
         binding.tvAgreement.text = ss
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         // A zero highlight color removes the tap highlight drawn on clicked link spans.
@@ -201,7 +202,7 @@ class LoginActivity : BaseCompatActivity() {
             val tv = TextView(this)
             val fullText = getString(R.string.dialog_privacy_message)
             val spannable = SpannableString(fullText)
-            LinkSpanHelper.applyLinkSpans(spannable, fullText, ColorResolver.resolve(this, R.color.primary_dark), this)
+            LinkSpanHelper.applyLinks(spannable, fullText, ColorResolver.resolve(this, R.color.primary_dark), this)
             tv.text = spannable
             tv.movementMethod = LinkMovementMethod.getInstance()
             tv.highlightColor = 0
@@ -223,7 +224,7 @@ class LoginActivity : BaseCompatActivity() {
         }
 
         // 返回键处理
-        onBackPressedDispatcher.a(this, BackPressHandler(5, this))
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(5, this))
 
         // 入场动画
         val logoContainer = binding.logoContainer
@@ -428,7 +429,7 @@ class LoginActivity : BaseCompatActivity() {
     fun performLogin(call: suspend () -> ApiResponse) {
         isSubmitting = true
         setSubmitLoading(true)
-        lifecycleScope.launch(block = LoginFlow(call, this, null))
+        lifecycleScope.launch { loginFlow(call, this@LoginActivity) }
     }
 
     fun setSubmitLoading(loading: Boolean) {
@@ -489,7 +490,7 @@ class LoginActivity : BaseCompatActivity() {
         finish()
     }
 
-    fun getDeviceId(): String {
+    fun getAndroidDeviceId(): String {
         val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         // ANDROID_ID can be null or blank. Then the id is the package name plus "-false", so every
         // such device reports the same value.
@@ -511,8 +512,8 @@ class LoginActivity : BaseCompatActivity() {
         // though onCreate, switchMode(EXPERIENCE) and onResume can all reach this point.
         if (hasNetwork && !autoLoginStarted) {
             autoLoginStarted = true
-            val deviceId = getDeviceId()
-            lifecycleScope.launch(block = VerifyLogin(null, this, deviceId))
+            val deviceId = getAndroidDeviceId()
+            lifecycleScope.launch { verifyLogin(this@LoginActivity, deviceId) }
         }
     }
 }
