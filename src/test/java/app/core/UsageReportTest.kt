@@ -43,6 +43,8 @@ class UsageReportTest {
         server.stop()
         System.clearProperty(HttpSettings.BACKEND_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
+        // the next test's app start must not find this test's queue and token
+        UsageStorage.cachedPreferences = null
     }
 
     private fun await(what: String, done: () -> Boolean) {

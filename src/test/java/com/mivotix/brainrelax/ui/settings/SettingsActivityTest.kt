@@ -236,7 +236,8 @@ class SettingsActivityTest {
         await { ShadowDialog.getLatestDialog() != null }
         confirm()
         assertTrue(download.isCancelled)
-        await { !scheme.exists() }
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(scheme.exists())
         toast(R.string.settings_scheme_cache_cleared)
         assertTrue(cached.exists())
 
