@@ -11,7 +11,7 @@ import com.mivotix.brainrelax.ui.acoustic.PlayerActivity;
 
 import java.io.File;
 
-import worker.PcmFeedRunnable;
+import app.pay.PaymentTaskRunnable;
 
 /**
  * Checks one file, then either streams a .pcm file through an AudioTrack fed by a daemon thread or
@@ -25,12 +25,12 @@ public final class AudioPlayTask extends Z2.j implements f3.e_2 {
     public final File file;
 
     public AudioPlayTask(PlayerActivity activity, int requestId, String name, File file, f3.a_2 onDone, X2.d_2 continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.requestId = requestId;
         this.name = name;
         this.file = file;
         this.onDone = onDone;
-        super(2, continuation);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class AudioPlayTask extends Z2.j implements f3.e_2 {
                             // are in place before it can run.
                             playerActivity.pcmStopped = false;
                             playerActivity.pcmSetting = playerActivity.currentSetting;
-                            Thread thread = new Thread(new PcmFeedRunnable(file, playerActivity, audioTrack, 3), "pcm-feed");
+                            Thread thread = new Thread(new PaymentTaskRunnable(file, playerActivity, audioTrack, 3), "pcm-feed");
                             playerActivity.feedThread = thread;
                             // As a daemon, the feed thread alone does not keep the process alive.
                             thread.setDaemon(true);

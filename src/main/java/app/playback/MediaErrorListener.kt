@@ -45,7 +45,7 @@ class MediaErrorListener(
                         Log.e("PlayerActivity", "MediaPlayer 错误 what=${what} extra=${extra}, 文件: $fileName")
                         // For streams, a missing Wi-Fi, cellular or Ethernet network shows the
                         // network prompt instead of the file error.
-                        if (activity.playbackMode == "STREAM") {
+                        if (activity.playbackMode == PlaybackMode.STREAM) {
                             val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                             val network = cm.activeNetwork
                             val hasNetwork = network != null && (

@@ -135,7 +135,7 @@ class PlayerRunnable(
                     activity.showPlayPrompt()
                     // Every mode other than "STREAM" goes to local playback. Stream playback
                     // starts at most once, guarded by streamStarted.
-                    if (activity.playbackMode != "STREAM") {
+                    if (activity.playbackMode != PlaybackMode.STREAM) {
                         activity.startLocalPlayback()
                     } else {
                         if (!activity.streamStarted) {
