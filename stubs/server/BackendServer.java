@@ -2,8 +2,9 @@
  * Stand-in for the app's backends, one small program on the JDK's HTTP server with its state in
  * memory: the auth server (https://auth.example/: SMS codes, accounts, passwords, tokens, device
  * check-ins, usage and stimulation reports), the payment server (https://api.service.example:
- * orders) and the captcha page (https://captcha.example/brainrelax_captcha.html). The app reaches
- * it through the system property brainrelax.backend (see app.auth.HttpSettings).
+ * orders of its products, the order list, the membership that paid orders buy) and the captcha
+ * page (https://captcha.example/brainrelax_captcha.html). The app reaches it through the system
+ * property brainrelax.backend (see app.auth.HttpSettings).
  * The activation endpoints and auth/trial stand for a licence server and always refuse. Orders stay
  * unpaid and report tokens stay unknown until a test's own call (markPaid, addReportToken).
  * Start: java ... server.BackendServer [port]; it prints where it listens and each SMS code.
@@ -18,10 +19,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -32,6 +36,8 @@ import org.json.JSONObject;
 
 public final class BackendServer {
     static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
+    /** The products on sale: id to {membership days, price in cents}. */
+    static final Map<String, int[]> PRODUCTS = Map.of("vip_month", new int[] {30, 1800}, "vip_quarter", new int[] {90, 4800}, "vip_year", new int[] {365, 16800});
 
     final HttpServer http;
     final SecureRandom random = new SecureRandom();
@@ -40,7 +46,7 @@ public final class BackendServer {
     final Map<String, Account> accessTokens = new HashMap<>();
     final Map<String, Account> refreshTokens = new HashMap<>();
     final List<String> reportTokens = new ArrayList<>();
-    final Map<String, Order> orders = new HashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
     /** device_fp to the report token of its last check-in. */
     public final Map<String, String> checkins = new HashMap<>();
     /** Sessions accepted by auth/usage/report and auth/stim/report. */
@@ -53,12 +59,14 @@ public final class BackendServer {
         String password;
         String createTime = LocalDateTime.now().toString();
         String lastLoginAt = "";
+        LocalDate memberUntil;
     }
 
     static final class Order {
         String orderNo;
         String orderStr;
         Account owner;
+        String productId;
         boolean paid;
     }
 
@@ -92,8 +100,12 @@ public final class BackendServer {
         reportTokens.add(token);
     }
 
+    /** Marks the order paid; the membership it buys starts today or extends the one running. */
     public synchronized void markPaid(String orderNo) {
-        orders.get(orderNo).paid = true;
+        Order order = orders.get(orderNo);
+        order.paid = true;
+        LocalDate from = order.owner.memberUntil == null || order.owner.memberUntil.isBefore(LocalDate.now()) ? LocalDate.now() : order.owner.memberUntil;
+        order.owner.memberUntil = from.plusDays(PRODUCTS.get(order.productId)[0]);
     }
 
     public synchronized boolean hasSession(String refreshToken) {
@@ -227,10 +239,11 @@ public final class BackendServer {
         switch (path) {
             case "/api/pay/create_order":
                 String productId = in.optString("productId");
-                if (productId.isBlank()) {
+                if (!PRODUCTS.containsKey(productId)) {
                     return payReply(1001, "商品信息有误");
                 }
                 Order created = new Order();
+                created.productId = productId;
                 created.orderNo = "BR" + System.currentTimeMillis() + (orders.size() + 1);
                 created.orderStr = "out_trade_no=" + created.orderNo + "&product_id=" + productId;
                 created.owner = account;
@@ -243,7 +256,19 @@ public final class BackendServer {
                 return payReply(0, "ok").put("orderNo", order.orderNo).put("orderStr", order.orderStr);
             case "/api/pay/check_status":
                 return own ? payReply(0, "ok").put("orderNo", order.orderNo).put("paid", order.paid) : payReply(1002, "订单不存在");
-            // [member]: the member information and order list endpoints go here.
+            case "/api/member/info":
+                boolean member = account.memberUntil != null && !account.memberUntil.isBefore(LocalDate.now());
+                return payReply(0, "ok").put("member", member).put("expireAt", member ? account.memberUntil.toString() : "");
+            case "/api/pay/orders":
+                List<JSONObject> list = new ArrayList<>();
+                for (Order each : orders.values()) {
+                    if (each.owner == account) {
+                        // Newest first
+                        list.add(0, new JSONObject().put("orderNo", each.orderNo).put("productId", each.productId)
+                                .put("amount", String.format(Locale.ROOT, "%.2f", PRODUCTS.get(each.productId)[1] / 100.0)).put("paid", each.paid));
+                    }
+                }
+                return payReply(0, "ok").put("orders", new JSONArray(list));
             default:
                 return payReply(404, "not found");
         }

@@ -1,6 +1,6 @@
 package app.pay;
 
-import callbacks.PayResultCallback;
+import callbacks.ResultCallback;
 
 import android.content.Context;
 import android.view.View;
@@ -46,7 +46,7 @@ public final class MemberPayClickListener implements View.OnClickListener {
                     ActivityMemberCenterBinding textBinding = memberCenterActivity.binding;
                     textBinding.btnMemberPay.setText(memberCenterActivity.getString(2131887398));
                     ContentType jsonType = PaymentApi.jsonMediaType;
-                    PayResultCallback callback = new PayResultCallback(memberCenterActivity, plan, 1);
+                    ResultCallback callback = new ResultCallback(memberCenterActivity, plan, 1);
                     Context applicationContext = memberCenterActivity.getApplicationContext();
                     String accessToken = AuthStore.INSTANCE.getAccessToken(applicationContext);
                     // A null or blank token reports PayFailed through the same callback, so the UI

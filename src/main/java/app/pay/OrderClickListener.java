@@ -67,7 +67,7 @@ public final class OrderClickListener implements View.OnClickListener {
                     y3.o_2 client = PaymentApi.httpClient;
                     ResultCallback callback = new ResultCallback(activity, payload, 2);
                     Context applicationContext = activity.getApplicationContext();
-                    String token = AuthStore.INSTANCE.getToken(applicationContext);
+                    String token = AuthStore.INSTANCE.getAccessToken(applicationContext);
                     if (token != null) {
                         o3.g_2.q0(token);
                     }

@@ -45,12 +45,12 @@ public final class PayTaskRunnable implements Runnable {
                 OrderPayload order;
                 try {
                     Context applicationContext = activity.getApplicationContext();
-                    order = PaymentApi.createOrder(applicationContext, token, plan.id);
+                    order = PaymentApi.createOrder(applicationContext, token, plan.productId);
                 } catch (PaymentException e) {
-                    PaymentApi.runOnUi(activity, new PayErrorCallback(resultCallback, e, activity, 0));
+                    PaymentApi.runIfAlive(activity, new PayErrorCallback(resultCallback, e, activity, 0));
                     return;
                 } catch (Exception e) {
-                    PaymentApi.runOnUi(activity, new PayResultCallback(1, resultCallback, activity));
+                    PaymentApi.runIfAlive(activity, new PayResultCallback(1, resultCallback, activity));
                     return;
                 }
                 String orderNo;
@@ -59,17 +59,17 @@ public final class PayTaskRunnable implements Runnable {
                     orderNo = order.orderNo;
                     result = new PayTask(activity).payV2(order.orderStr, true);
                 } catch (Exception e) {
-                    PaymentApi.runOnUi(activity, new PayErrorCallback(resultCallback, activity, e));
+                    PaymentApi.runIfAlive(activity, new PayErrorCallback(resultCallback, activity, e));
                     return;
                 }
-                PayResult payResult = PaymentApi.parsePayResult(activity, orderNo, result);
+                PayResult payResult = PaymentApi.parseAlipayResult(activity, orderNo, result);
                 // Only a paid result is reported to the server, and that happens before the UI is
                 // told about it.
                 if (payResult instanceof PayPaid) {
                     Context applicationContext = activity.getApplicationContext();
-                    PaymentApi.reportPaid(applicationContext, token, orderNo);
+                    PaymentApi.pollPaid(applicationContext, token, orderNo);
                 }
-                PaymentApi.runOnUi(activity, new PayResultCallback(2, resultCallback, payResult));
+                PaymentApi.runIfAlive(activity, new PayResultCallback(2, resultCallback, payResult));
                 return;
             }
             default: {
@@ -82,16 +82,16 @@ public final class PayTaskRunnable implements Runnable {
                 String orderStr;
                 try {
                     Context applicationContext = activity.getApplicationContext();
-                    OrderPayload order = PaymentApi.fetchRepayOrder(applicationContext, token, orderNo);
+                    OrderPayload order = PaymentApi.repayOrder(applicationContext, token, orderNo);
                     payOrderNo = order.orderNo;
                     orderStr = order.orderStr;
                 } catch (PaymentException e) {
                     e.getMessage();
-                    PaymentApi.runOnUi(activity, new PayErrorCallback(resultCallback, e, activity, 2));
+                    PaymentApi.runIfAlive(activity, new PayErrorCallback(resultCallback, e, activity, 2));
                     return;
                 } catch (Exception e) {
                     e.getMessage();
-                    PaymentApi.runOnUi(activity, new PayExceptionCallback(resultCallback, activity, e, 0));
+                    PaymentApi.runIfAlive(activity, new PayExceptionCallback(resultCallback, activity, e, 0));
                     return;
                 }
                 Map<String, String> result;
@@ -103,15 +103,15 @@ public final class PayTaskRunnable implements Runnable {
                     Objects.toString(memo);
                 } catch (Exception e) {
                     e.getMessage();
-                    PaymentApi.runOnUi(activity, new PayExceptionCallback(resultCallback, activity, e, 1));
+                    PaymentApi.runIfAlive(activity, new PayExceptionCallback(resultCallback, activity, e, 1));
                     return;
                 }
-                PayResult payResult = PaymentApi.parsePayResult(activity, payOrderNo, result);
+                PayResult payResult = PaymentApi.parseAlipayResult(activity, payOrderNo, result);
                 if (payResult instanceof PayPaid) {
                     Context applicationContext = activity.getApplicationContext();
-                    PaymentApi.reportPaid(applicationContext, token, payOrderNo);
+                    PaymentApi.pollPaid(applicationContext, token, payOrderNo);
                 }
-                PaymentApi.runOnUi(activity, new PayResultCallback(0, resultCallback, payResult));
+                PaymentApi.runIfAlive(activity, new PayResultCallback(0, resultCallback, payResult));
                 return;
             }
         }

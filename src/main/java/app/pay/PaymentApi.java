@@ -124,6 +124,28 @@ public abstract class PaymentApi {
         return text;
     }
 
+    /**
+     * Posts to one of the member screens' endpoints (member information, order list). Code 0 gives
+     * the reply; an expired login or any other code throws with a text for the user.
+     */
+    public static JSONObject postForJson(Context context, String accessToken, String path) throws PaymentException, IOException, JSONException {
+        RequestBuilder builder = new RequestBuilder();
+        builder.url(Strings.trimEnd("https://api.service.example", '/') + path);
+        builder.header("Authorization", "Bearer " + accessToken);
+        builder.method("POST", CacheHelper.bodyOf("{}", jsonMediaType));
+        try (HttpResponse response = buildClient(context).newCall(builder.build()).execute()) {
+            JSONObject json = new JSONObject(response.body != null ? response.body.readText() : "");
+            int code = json.optInt("code", -1);
+            if (response.code == 401 || code == 4010) {
+                throw new PaymentException(context.getString(2131887409));
+            }
+            if (!response.isSuccessful() || code != 0) {
+                throw new PaymentException(json.optString("message"));
+            }
+            return json;
+        }
+    }
+
     public static void runIfAlive(Activity activity, Action action) {
         // Skips work for an activity that is finishing or destroyed, so the action never touches a
         // dead UI.

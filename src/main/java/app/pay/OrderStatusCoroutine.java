@@ -1,0 +1,73 @@
+package app.pay;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.auth.AuthStore;
+import com.mivotix.brainrelax.R;
+import com.mivotix.brainrelax.ui.member.OrderHistoryActivity;
+import data.Product;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that asks the payment server whether one order of the history is paid, off the
+ * main thread, then shows the answer and reloads the list.
+ */
+public final class OrderStatusCoroutine extends Z2.j implements f3.e_2 {
+    public final OrderHistoryActivity activity;
+    public final Product product;
+    public int label;
+
+    public OrderStatusCoroutine(OrderHistoryActivity orderHistoryActivity, Product product, X2.d_2 continuation) {
+        super(2, continuation);
+        this.activity = orderHistoryActivity;
+        this.product = product;
+    }
+
+    @Override
+    public final Object d(Object scope, Object continuation) {
+        return ((OrderStatusCoroutine) e((X2.d_2) continuation, scope)).j(T2.m_2.a);
+    }
+
+    @Override
+    public final X2.d_2 e(X2.d_2 continuation, Object scope) {
+        return new OrderStatusCoroutine(this.activity, this.product, continuation);
+    }
+
+    @Override
+    public final Object j(Object result) {
+        OrderHistoryActivity activity = this.activity;
+        P1.a_2.n0(result);
+        if (this.label == 0) {
+            this.label = 1;
+            Context context = activity.getApplicationContext();
+            String token = AuthStore.INSTANCE.getAccessToken(context);
+            // Gives the server's answer, or the exception that stopped the request
+            Function2<Object, Object, Object> check = (scope, continuation) -> {
+                try {
+                    return new JSONObject(PaymentApi.checkStatus(context, token, this.product.orderNo));
+                } catch (Exception e) {
+                    return e;
+                }
+            };
+            result = async.ContextSwitch.withContext(p3.J_2.b, check, this);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return result;
+            }
+        }
+        activity.checkingOrderNo = null;
+        activity.binding.progress.setVisibility(8);
+        if (result instanceof JSONObject && ((JSONObject) result).optInt("code", -1) == 0) {
+            Toast.makeText(activity, ((JSONObject) result).optBoolean("paid") ? R.string.order_status_paid : R.string.order_status_unpaid, 0).show();
+        } else {
+            String message = result instanceof Exception ? ((Exception) result).getMessage() : ((JSONObject) result).optString("message");
+            Toast.makeText(activity, activity.getString(R.string.order_status_failed, String.valueOf(message)), 0).show();
+        }
+        activity.loadOrders();
+        return T2.m_2.a;
+    }
+}
