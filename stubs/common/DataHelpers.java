@@ -1,10 +1,23 @@
 /*
- * Stub: a renamed set of helpers that compiled data classes call: hashInt and hashString fold a
- * field into a hash, (acc + hash(value)) * multiplier; appendEnding ends a toString.
+ * Stub: renamed helpers of compiled Kotlin: concat = prefix followed by a number, appendClosing and
+ * appendEnding = the builder with a number and an ending appended, as a String; hashInt and
+ * hashString fold a field into a data class hash, (acc + hash(value)) * multiplier.
  */
 package common;
 
 public final class DataHelpers {
+
+    public static String concat(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String appendClosing(StringBuilder builder, int value, char closing) {
+        return builder.append(value).append(closing).toString();
+    }
+
+    public static String appendEnding(StringBuilder builder, int value, String ending) {
+        return builder.append(value).append(ending).toString();
+    }
 
     public static int hashInt(int value, int accumulator, int multiplier) {
         return (accumulator + Integer.hashCode(value)) * multiplier;
@@ -12,9 +25,5 @@ public final class DataHelpers {
 
     public static int hashString(int accumulator, String value, int multiplier) {
         return (accumulator + value.hashCode()) * multiplier;
-    }
-
-    public static String appendEnding(StringBuilder builder, int value, String ending) {
-        return builder.append(value).append(ending).toString();
     }
 }
