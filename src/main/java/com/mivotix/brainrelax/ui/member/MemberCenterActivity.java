@@ -12,6 +12,7 @@ import app.pay.MemberPayClickListener;
 import app.pay.PaymentApi;
 import app.pay.Plan;
 import app.pay.PlanDefaults;
+import app.pay.ToggleListener;
 
 import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.databinding.ActivityMemberCenterBinding;
@@ -52,7 +53,7 @@ public final class MemberCenterActivity extends AppCompatActivity {
         binding.rgMemberPlans.setOnCheckedChangeListener((group, checkedId) -> renderPlan(plans.get(checkedId - 1)));
         binding.btnMemberBack.setOnClickListener(new MemberPayClickListener(this, 0));
         binding.btnMemberPay.setOnClickListener(new MemberPayClickListener(this, 1));
-        binding.cbMemberAgree.setOnCheckedChangeListener((button, isChecked) -> refreshPayState());
+        binding.cbMemberAgree.setOnCheckedChangeListener(new ToggleListener(this, 0));
         binding.tvMemberOrders.setOnClickListener(view -> startActivityForResult(new Intent(this, OrderHistoryActivity.class), OrderHistoryActivity.REQUEST_CODE));
         renderPlan(plan);
         refreshPayState();
