@@ -143,12 +143,13 @@ public class MemberPaymentTest {
     }
 
     @Test
-    public void withoutATokenTheFailureShowsAtOnce() {
+    public void withoutATokenTheFailureShowsAtOnce() throws Exception {
         MemberCenterActivity activity = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
         activity.binding.cbMemberAgree.setChecked(true);
         activity.binding.btnMemberPay.performClick();
         assertEquals("请先登录后再开通会员", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.binding.btnMemberPay.isEnabled());
+        waitFor(() -> "登录后可开通会员".equals(activity.binding.tvMemberStatus.getText().toString()));
     }
 
     @Test
