@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.core.AudioCopyManager
 import app.core.LocaleHelper
+import com.mivotix.brainrelax.ui.acoustic.PlayerActivity
 
 /**
  * 首页：每个功能页面一个入口（设置里关闭的除外）。An entry is one line in showEntries:
@@ -36,6 +37,8 @@ class MainActivity : AppCompatActivity() {
         if (prefs.getBoolean("electro_stim_visible_v2", true)) entry(getString(R.string.main_entry_stimulator), Intent(this, com.mivotix.tvns.MainActivity::class.java))
         entry(getString(R.string.scheme_download_title), Intent(this, com.mivotix.brainrelax.ui.profile.SchemeDownloadActivity::class.java))
         entry(getString(R.string.settings_title), Intent(this, com.mivotix.brainrelax.ui.settings.SettingsActivity::class.java))
+        if (prefs.getString("member_center_visible_v2", "1") == "1") entry(getString(R.string.member_title), Intent(this, com.mivotix.brainrelax.ui.member.MemberCenterActivity::class.java))
+        for (zone in audioZones()) entry(zone, Intent(this, PlayerActivity::class.java).putExtra(PlayerActivity.EXTRA_ZONE_ID, zone))
     }
 
     private fun entry(label: CharSequence, target: Intent) {

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.BackendServer
 import util.LinkSpanHelper
 import java.io.DataOutputStream
+import app.core.AudioCopyManager
+import com.mivotix.brainrelax.ui.acoustic.PlayerActivity
 import java.io.File
 import java.time.Duration
 
@@ -184,16 +186,21 @@ class AppStartTest {
     }
 
     @Test
-    fun homeScreenShowsTheStimulatorEntryWhenTheSettingAllows() {
+    fun homeScreenEntriesFollowTheirSettingsAndTheCopiedZones() {
+        File(AudioCopyManager.getAudioDir(app), "focus").apply { mkdirs() }.resolve("a.mp3").writeText("ID3")
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         val label = app.getString(R.string.main_entry_stimulator)
-        val entry = home.get().views<Button>(label)
-        entry.single().performClick()
+        val member = app.getString(R.string.member_title)
+        home.get().views<Button>(label).single().performClick()
         assertEquals(com.mivotix.tvns.MainActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
+        home.get().views<Button>("focus").single().performClick()
+        assertEquals("focus", shadowOf(home.get()).nextStartedActivity.getStringExtra(PlayerActivity.EXTRA_ZONE_ID))
+        assertEquals(1, home.get().views<Button>(member).size)
 
-        LocaleHelper.getPreferences(app).edit().putBoolean("electro_stim_visible_v2", false).apply()
+        LocaleHelper.getPreferences(app).edit().putBoolean("electro_stim_visible_v2", false).putString("member_center_visible_v2", "0").apply()
         home.pause().resume()
         assertTrue(home.get().views<Button>(label).isEmpty())
+        assertTrue(home.get().views<Button>(member).isEmpty())
     }
 
     private inline fun <reified T : View> Activity.views(text: String?): List<T> = ArrayList<View>()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import app.core.LocaleHelper
+import app.pay.ToggleListener
 import base.Marker
 import com.mivotix.brainrelax.R
 import shared.SchemeDownloadState
@@ -29,6 +30,7 @@ class SchemeDownloadActivity : AppCompatActivity() {
             addView(SwitchCompat(context).apply {
                 setText(R.string.scheme_download_wifi_only)
                 isChecked = LocaleHelper.getPrefs(context).getBoolean("download_wifi_only", true)
+                setOnCheckedChangeListener(ToggleListener(this@SchemeDownloadActivity, 1))
             })
         })
     }

@@ -112,6 +112,9 @@ class SettingsActivityTest {
         val labels = listOf(R.string.scheme_download_title, R.string.settings_title).map { home.getString(it) }
         val targets = (0 until entries.childCount).map { entries.getChildAt(it) as TextView }.filter { it.text in labels }.map { it.performClick(); next().component!!.className }
         assertEquals(listOf(SchemeDownloadActivity::class.java.name, SettingsActivity::class.java.name), targets)
+        val schemes = Robolectric.buildActivity(SchemeDownloadActivity::class.java).setup().get()
+        ArrayList<android.view.View>().also { schemes.window.decorView.findViewsWithText(it, schemes.getString(R.string.scheme_download_wifi_only), android.view.View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        assertFalse(LocaleHelper.getPrefs(app).getBoolean("download_wifi_only", true))
         launch()
         val opened = listOf(R.string.settings_wifi, R.string.settings_display, R.string.settings_bluetooth,
             R.string.settings_permissions, R.string.settings_software_auth, R.string.settings_device_info).map { click(it); next() }
