@@ -8,39 +8,25 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Protocol
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.BackendServer
+import server.BackendRule
 
 /** NetworkClient and PaymentApi against stubs/server, reached through the brainrelax.backend setting. */
 @RunWith(RobolectricTestRunner::class)
 class BackendClientTest {
     private val phone = "13812345678"
-    private lateinit var server: BackendServer
-    private lateinit var app: Application
-
-    @Before
-    fun setUp() {
-        server = BackendServer(0)
-        System.setProperty(HttpSettings.BACKEND_PROPERTY, server.url())
-        app = RuntimeEnvironment.getApplication()
-        AuthStore.prefs = null
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(HttpSettings.BACKEND_PROPERTY)
-    }
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     // The form the app's Kotlin callers use; the caller must resume on its own thread.
     private fun post(path: String, body: JSONObject): ApiResponse = runBlocking {

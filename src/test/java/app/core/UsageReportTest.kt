@@ -1,60 +1,40 @@
 package app.core
 
 import android.os.Looper
-import app.auth.HttpSettings
 import com.mivotix.brainrelax.BrainRelaxApp
 import com.mivotix.brainrelax.ui.electro.StimRecordDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
-import java.time.Duration
+import server.BackendRule
 
 /** Usage sessions and stimulation records sent to stubs/server's report endpoints. */
 @RunWith(RobolectricTestRunner::class)
 class UsageReportTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var app: BrainRelaxApp
 
     @Before
     fun setUp() {
-        server = BackendServer(0)
-        System.setProperty(HttpSettings.BACKEND_PROPERTY, server.url())
         app = RuntimeEnvironment.getApplication() as BrainRelaxApp
-        UsageStorage.cachedPreferences = null
         UsageReporter.workerStarted.set(false)
         UsageReporter.failureNotified.set(false)
         UsageStorage.instance.getPreferences(app).edit().putString("report_token", "rt-1").commit()
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(HttpSettings.BACKEND_PROPERTY)
-        shadowOf(Looper.getMainLooper()).idle()
-        // the next test's app start must not find this test's queue and token
-        UsageStorage.cachedPreferences = null
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, done: () -> Boolean) = backend.await(what, done)
 
     private fun session(start: Long, end: Long = start + 60_000) =
         UsageSession(start, end, 60, 120, 50, "z1", "z1", "a.flac", "a.flac", 70, 1, 5, 70, 70)

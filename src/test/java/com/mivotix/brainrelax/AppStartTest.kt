@@ -15,21 +15,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.auth.ActivationStore
 import app.auth.AuthStore
-import app.auth.HttpSettings
 import app.core.LocaleHelper
 import app.core.WebLinkSpan
-import app.core.UsageStorage
 import com.mivotix.brainrelax.security.SecurityGuard
 import com.mivotix.brainrelax.ui.auth.LoginActivity
 import com.mivotix.brainrelax.ui.info.WebViewActivity
 import manifest.AudioManifest
 import manifest.AudioManifestCache
 import media.AudioFileInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,36 +36,24 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import server.BackendServer
+import server.BackendRule
 import util.LinkSpanHelper
 import java.io.DataOutputStream
 import app.core.AudioCopyManager
 import com.mivotix.brainrelax.ui.acoustic.PlayerActivity
 import java.io.File
-import java.time.Duration
 
 /** The app start, the splash's routing and the home screen, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var app: BrainRelaxApp
 
     @Before
     fun setUp() {
-        server = BackendServer(0)
-        System.setProperty(HttpSettings.BACKEND_PROPERTY, server.url())
         app = RuntimeEnvironment.getApplication() as BrainRelaxApp
-        AuthStore.prefs = null
-        ActivationStore.prefs = null
-        UsageStorage.cachedPreferences = null
         online(true)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(HttpSettings.BACKEND_PROPERTY)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun online(on: Boolean) {
@@ -77,14 +63,7 @@ class AppStartTest {
             .also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, done: () -> Boolean) = backend.await(what, done)
 
     /** Starts the splash and waits until it has started the next screen; returns that screen's class. */
     private fun splashLeadsTo(agree: Boolean = false): String {

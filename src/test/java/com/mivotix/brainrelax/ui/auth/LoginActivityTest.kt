@@ -6,19 +6,16 @@ import android.webkit.JavascriptInterface
 import androidx.appcompat.app.AlertDialog
 import app.auth.ActivationStore
 import app.auth.AuthStore
-import app.auth.HttpSettings
 import app.auth.login.LoginMode
 import app.core.LocaleHelper
-import app.core.UsageStorage
 import com.mivotix.brainrelax.MainActivity
 import com.mivotix.brainrelax.R
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
+import server.BackendRule
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -36,34 +33,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val phone = "13812345678"
-    private lateinit var server: BackendServer
-    private lateinit var app: Application
-
-    @Before
-    fun setUp() {
-        server = BackendServer(0)
-        System.setProperty(HttpSettings.BACKEND_PROPERTY, server.url())
-        app = RuntimeEnvironment.getApplication()
-        AuthStore.prefs = null
-        ActivationStore.prefs = null
-        UsageStorage.cachedPreferences = null
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(HttpSettings.BACKEND_PROPERTY)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private fun await(what: String, done: () -> Boolean) = backend.await(what, done)
 
     private fun launch(agreeToTerms: Boolean = true): LoginActivity {
         LocaleHelper.getPreferences(app).edit().putBoolean("privacy_agreed", true).apply()

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.auth.AuthStore;
-import app.auth.HttpSettings;
 import app.pay.PaymentApi;
 
 import com.alipay.sdk.app.PayTask;
@@ -30,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +38,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendRule;
 import server.BackendServer;
 
 /** Buying a plan in the member center and paying an order again from the history, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPaymentTest {
+    @Rule public final BackendRule backend = new BackendRule();
     private BackendServer server;
     private Application app;
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty(HttpSettings.BACKEND_PROPERTY, server.url());
+        server = backend.getServer();
         app = RuntimeEnvironment.getApplication();
-        AuthStore.prefs = null;
         PayTask.testPayment = null;
         post("/auth/sms/send", new JSONObject().put("phone", "13812345678").put("ticket", "t").put("rand_str", "r"));
         token = post("/auth/login", new JSONObject().put("phone", "13812345678").put("code", server.lastSmsCode("13812345678"))).getString("access_token");
@@ -61,8 +61,6 @@ public class MemberPaymentTest {
     @After
     public void tearDown() {
         PayTask.testPayment = null;
-        server.stop();
-        System.clearProperty(HttpSettings.BACKEND_PROPERTY);
     }
 
     private JSONObject post(String path, JSONObject body) throws Exception {

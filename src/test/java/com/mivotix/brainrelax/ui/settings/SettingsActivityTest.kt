@@ -11,7 +11,6 @@ import android.widget.TextView
 import app.auth.ActivationStore
 import app.auth.ApiResponse
 import app.auth.AuthStore
-import app.auth.HttpSettings
 import app.auth.NetworkClient
 import app.core.LocaleHelper
 import app.core.UsageStorage
@@ -23,14 +22,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.BackendServer
+import server.BackendRule
 import shared.SchemeDownloadState
 import java.io.File
 import java.time.Duration
@@ -50,27 +48,13 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /** The settings screen as a user drives it: its rows, dialogs and switches, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var controller: ActivityController<SettingsActivity>
     private val app get() = RuntimeEnvironment.getApplication()
     private val activity get() = controller.get()
     private val prefs get() = LocaleHelper.getPreferences(app)
 
-    @Before
-    fun setUp() {
-        server = BackendServer(0)
-        System.setProperty(HttpSettings.BACKEND_PROPERTY, server.url())
-        AuthStore.prefs = null
-        ActivationStore.prefs = null
-        UsageStorage.cachedPreferences = null
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(HttpSettings.BACKEND_PROPERTY)
-        shadowOf(getMainLooper()).idle()
-    }
 
     private fun launch() {
         controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
