@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import app.core.ServerState;
+import app.core.UsageSession;
 import app.flow.BitIndexCollectorKt;
 import app.flow.BitMaskState;
 import app.font.FontWeight;
@@ -65,6 +66,16 @@ public class PlainPiecesTest {
         assertEquals(state, new ServerState(true, true, false, 3, null, 30));
         assertEquals(state.hashCode(), new ServerState(true, true, false, 3, null, 30).hashCode());
         assertNotEquals(state, new ServerState(true, true, false, 3, "2025-01-01", 30));
+    }
+
+    @Test
+    public void usageSessionsEqualByAllFields() {
+        UsageSession session = new UsageSession(1000, 61000, 60, 120, 50, "z1", "专注", "a.flac", "a", 70, 1, 5, 60, 80);
+        UsageSession same = new UsageSession(1000, 61000, 60, 120, 50, "z1", "专注", "a.flac", "a", 70, 1, 5, 60, 80);
+        assertEquals(session, same);
+        assertEquals(session.hashCode(), same.hashCode());
+        assertNotEquals(session, new UsageSession(1000, 62000, 60, 120, 50, "z1", "专注", "a.flac", "a", 70, 1, 5, 60, 80));
+        assertTrue(session.toString().startsWith("UsageSession(startTime=1000, endTime=61000"));
     }
 
     @Test

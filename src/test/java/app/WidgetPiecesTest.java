@@ -15,7 +15,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.media.AudioDeviceInfo;
+
 import app.compat.PackageSignatures;
+import app.core.AudioRouting;
 import app.compat.PrecomputedTextCheck;
 import app.view.ViewFilter;
 
@@ -31,10 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetPiecesTest {
     final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void audioRoutingTellsExternalOutputsAndNeedsAPlayer() {
+        AudioDeviceInfo speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build();
+        AudioDeviceInfo headphones = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build();
+        assertFalse(AudioRouting.isOutputDevice(speaker));
+        assertTrue(AudioRouting.isOutputDevice(headphones));
+        assertFalse(AudioRouting.setPreferredDevice(headphones, null, null));
+    }
 
     @Test
     public void viewFilterKinds() {
