@@ -28,23 +28,33 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
     private Application app;
+    private ActivityController<PlayerActivity> controller;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AudioCopyManager.appContext = app;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    /** The player leaves the screen, so none of its work reaches the next test. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private File copy(String zone, String name, byte[] data) throws Exception {
@@ -55,7 +65,8 @@ public class PlayerActivityTest {
 
     private PlayerActivity open(String zone) {
         Intent intent = new Intent(app, PlayerActivity.class).putExtra(PlayerActivity.EXTRA_ZONE_ID, zone);
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerActivity activity = controller.get();
         waitUntil(() -> !activity.loading);
         return activity;
     }
