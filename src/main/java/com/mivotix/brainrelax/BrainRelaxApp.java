@@ -13,6 +13,7 @@ import U2.k_2;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.mivotix.brainrelax.security.SecurityGuard;
@@ -91,7 +92,7 @@ public final class BrainRelaxApp extends Application {
         // formatting follows the user's choice.
         Locale.setDefault(LocaleHelper.toLocale(LocaleHelper.getLanguage(this)));
         i.q_2.j(LocaleHelper.isDarkMode(this) ? 2 : 1);
-        this.isLargeScreen = LocaleHelper.isDarkMode(this);
+        this.isLargeScreen = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         // Load the cached audio manifest once, then refresh it in the background
         if (!AudioManifestCache.initialized) {
             File filesDir = getFilesDir();

@@ -149,6 +149,16 @@ class AppStartTest {
     }
 
     @Test
+    fun theLargeScreenFlagFollowsTheScreenSizeNotDarkMode() {
+        LocaleHelper.getPreferences(app).edit().putBoolean("dark_mode", true).commit()
+        restart()
+        assertFalse(app.isLargeScreen)
+        RuntimeEnvironment.setQualifiers("+large")
+        restart()
+        assertTrue(app.isLargeScreen)
+    }
+
+    @Test
     fun expiredAndUnknownDownloadsAreDeletedAtStart() {
         val dir = File(app.getExternalFilesDir(null), "audio").apply { mkdirs() }
         fun download(name: String, version: Long, ageDays: Long) = File(dir, name).apply {

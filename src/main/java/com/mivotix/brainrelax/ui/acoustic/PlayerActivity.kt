@@ -249,6 +249,8 @@ class PlayerActivity : AppCompatActivity() {
         waitingForPrepare = true
         val intent = Intent(this, MusicPlaybackService::class.java)
         startService(intent)
+        // A connection still bound from an earlier hand-off gets no new onServiceConnected
+        if (serviceBound) unbindService(serviceConnection)
         serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         cancelPreparingTimeouts()
         preparingTimeout = PlayerRunnable(this, 7).also { handler.postDelayed(it, 10_000) }

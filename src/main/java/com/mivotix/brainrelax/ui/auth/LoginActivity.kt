@@ -319,7 +319,7 @@ class LoginActivity : BaseCompatActivity() {
         binding.btnForgotPassword.visibility = if (newMode == LoginMode.PASSWORD_LOGIN) View.VISIBLE else View.GONE
 
         // Code row
-        binding.rowCode.visibility = if (newMode == LoginMode.SMS_LOGIN || newMode == LoginMode.FORGOT_PASSWORD) View.VISIBLE else View.GONE
+        binding.rowCode.visibility = if (newMode == LoginMode.SMS_LOGIN || newMode == LoginMode.REGISTER || newMode == LoginMode.FORGOT_PASSWORD) View.VISIBLE else View.GONE
 
         // New password row
         binding.rowNewPassword.visibility = if (newMode == LoginMode.FORGOT_PASSWORD) View.VISIBLE else View.GONE

@@ -141,6 +141,18 @@ class LoginActivityTest {
     }
 
     @Test
+    fun registerWithTheSentCodeCreatesTheAccountAndLandsOnMain() {
+        val login = launch()
+        login.binding.tabPassword.performClick()
+        login.binding.btnSwitchMode.performClick()
+        assertTrue(login.binding.etCode.isShown)
+        login.binding.etCode.setText(login.sendCode())
+        login.binding.etPassword.setText("secret1")
+        login.binding.btnSubmit.performClick()
+        login.landsOnMain()
+    }
+
+    @Test
     fun aTakenPhoneTheTrialAndAnActivationCodeShowTheServersRefusals() {
         existingAccount()
         val login = launch()
