@@ -32,7 +32,7 @@ public final class PayTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // payV2 blocks while the pay screen is open, so this runs off the UI thread. Every outcome
-        // goes back through runOnUi.
+        // goes back through runIfAlive.
         f3.c_2 callback = this.callback;
         Object payload = this.payload;
         String token = this.orderString;
