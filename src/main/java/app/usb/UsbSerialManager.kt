@@ -44,9 +44,10 @@ class UsbSerialManager(private val context: MainActivity) {
 
     // ======== 对外 API ========
 
+    private val proc = UsbPermissionReceiver()
+
     init {
         // 注册权限BroadcastReceiver
-        val proc = UsbPermissionReceiver()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From Android 13 the export flag is passed, so only this app can deliver the
@@ -58,6 +59,16 @@ class UsbSerialManager(private val context: MainActivity) {
         } catch (t: Throwable) {
             Log.e(TAG, "init 失败,USB 权限 receiver 未注册", t)
         }
+    }
+
+    /** The activity calls this when it is destroyed: the receiver, reader, port and executor go. */
+    fun release() {
+        try { context.unregisterReceiver(proc) } catch (_: IllegalArgumentException) {}
+        stopReader()
+        try { port?.close() } catch (_: Exception) {}
+        port = null
+        connectedDevice = null
+        executor.shutdown()
     }
 
     fun connectStimulator() {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUsbManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsbSerialManagerTest {
@@ -72,9 +75,10 @@ public class UsbSerialManagerTest {
     }
 
     @Test
-    public void stimulatorWithPermissionConnectsAndItsBytesArrive() {
+    public void stimulatorWithPermissionConnectsAndItsBytesArrive() throws Exception {
         usb.addOrUpdateUsbDevice(device("/dev/bus/usb/001/002", 0x067B, 0x2303, "USB-Serial Controller"), true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
 
         assertEquals("VID=0x067B PID=0x2303", text(waitFor(BroadcastConstants.ACTION_USB_CONNECTED)));
         assertEquals("已连接：VID=0x067B PID=0x2303", shown(activity, R.id.tvStimStatus));
@@ -86,6 +90,10 @@ public class UsbSerialManagerTest {
         Intent data = waitFor(BroadcastConstants.ACTION_USB_DATA_RECEIVED);
         assertArrayEquals(new byte[] {0x55, 0x01, 0x02, (byte) 0xAA}, data.getByteArrayExtra(BroadcastConstants.EXTRA_DATA));
         assertEquals("收到数据：55 01 02 AA", shown(activity, R.id.tvStimData));
+
+        // leaving the screen stops the reader and closes the port
+        screen.destroy();
+        assertTrue(ReflectionHelpers.<ExecutorService>getField(manager, "executor").awaitTermination(2, TimeUnit.SECONDS));
     }
 
     @Test

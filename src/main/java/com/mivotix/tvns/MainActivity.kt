@@ -59,6 +59,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(usbReceiver)
+        usbSerialManager.release()
         super.onDestroy()
     }
 }
