@@ -11,7 +11,7 @@ import http.HttpClient;
 import http.Request;
 import http.Response;
 import http.ResponseBody;
-import http.UrlBuilder;
+import okhttp3.HttpUrl;
 import org.json.JSONObject;
 import parsing.ResponseParser;
 import providers.IndexedProvider;
@@ -51,16 +51,14 @@ public final class NetworkClient {
     }
 
     public static Object checkActivationStatus(String deviceId, String deviceFp, kotlin.coroutines.Continuation continuation) {
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, "https://auth.example/auth/activation/status");
-        UrlBuilder queryBuilder = urlBuilder.build().newBuilder();
+        HttpUrl.Builder queryBuilder = HttpUrl.get("https://auth.example/auth/activation/status").newBuilder();
         queryBuilder.addQueryParameter("device_id", deviceId);
         // device_id is always sent, device_fp only when it is non-blank. The resulting URL is
         // absolute, so GetRequest uses it unchanged.
         if (!StringUtils.isBlank(deviceFp)) {
             queryBuilder.addQueryParameter("device_fp", deviceFp);
         }
-        String url = queryBuilder.build().urlString;
+        String url = queryBuilder.build().toString();
         return ContextSwitch.withContext(DispatcherPool.IO, new GetRequest(url, null), continuation);
     }
 
