@@ -3,10 +3,10 @@ package manifest
 import android.content.Context
 import android.util.Log
 import app.auth.HttpSettings
-import http.HttpClient
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
-import request.RequestBuilder
 import util.AudioUtils
 import kotlin.coroutines.Continuation
 
@@ -17,10 +17,10 @@ import kotlin.coroutines.Continuation
 class ManifestRefreshTask(private val app: Context, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val request = RequestBuilder().url("https://auth.example/audio/manifest").get().build()
-            val json = (HttpSettings.client.value as HttpClient).newCall(request).execute().use { response ->
+            val request = Request.Builder().url("https://auth.example/audio/manifest").get().build()
+            val json = (HttpSettings.client.value as OkHttpClient).newCall(request).execute().use { response ->
                 check(response.isSuccessful) { "HTTP ${response.code}" }
-                response.body.string()
+                response.body!!.string()
             }
             val info = AudioUtils.parseManifest(JSONObject(json))
             AudioManifestCache.manifestState.flow.value = AudioManifest(info.version, info.updatedAt, info.items)

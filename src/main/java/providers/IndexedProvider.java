@@ -1,8 +1,7 @@
 package providers;
 
 import app.auth.HttpSettings;
-import http.ClientConfig;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Lazy initialiser of the auth HTTP client (kind 3, NetworkClient.httpClient and
@@ -17,6 +16,6 @@ public final class IndexedProvider implements f3.a_2 {
 
     @Override
     public Object invoke() {
-        return new HttpClient(HttpSettings.pointAtBackend(new ClientConfig()));
+        return HttpSettings.pointAtBackend(new OkHttpClient.Builder()).build();
     }
 }

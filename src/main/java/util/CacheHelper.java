@@ -1,9 +1,9 @@
 package util;
 
 import app.auth.UserInfo;
-import http.ContentType;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import org.json.JSONObject;
-import payload.RequestContent;
 
 public final class CacheHelper {
 
@@ -12,7 +12,7 @@ public final class CacheHelper {
         return new UserInfo(json.optLong("id"), json.optString("phone"), json.optString("nickname"), json.optInt("status"), json.optString("create_time"), json.optString("last_login_at"));
     }
 
-    public static RequestContent createRequestBody(String text, ContentType type) {
-        return cache.CacheHelper.bodyOf(text, type);
+    public static RequestBody createRequestBody(String text, MediaType type) {
+        return RequestBody.create(text, type);
     }
 }

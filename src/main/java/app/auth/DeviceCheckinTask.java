@@ -6,11 +6,10 @@ import checks.NullChecks;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
-import http.HttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.json.JSONObject;
-import request.RequestBuilder;
 import result.ResultUtils;
 import support.StdlibHelpers;
 import util.CacheHelper;
@@ -51,13 +50,13 @@ public final class DeviceCheckinTask extends SuspendBlock implements TwoArgFunct
         boolean success = false;
         try {
             JSONObject body = new JSONObject().put("device_fp", deviceFp).put("report_token", reportToken).put("app_version", "1.3.3");
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://auth.example/auth/device/checkin");
             String bodyText = body.toString();
             NullChecks.checkValueNotNull("toString(...)", bodyText);
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
-            Response response = ((HttpClient) HttpSettings.client.getValue()).newCall(request).execute();
+            Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
             boolean successful;
             try {
                 successful = response.isSuccessful();

@@ -5,7 +5,7 @@ import base.UnitValue;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
-import request.RequestBuilder;
+import okhttp3.Request;
 import result.ResultUtils;
 import text.StringMatching;
 import text.StringUtils;
@@ -34,7 +34,7 @@ public final class GetRequest extends SuspendBlock implements TwoArgFunction {
         ResultUtils.throwOnFailure($result);
         String rawUrl = this.$url;
         String url = StringMatching.startsWith(rawUrl, "http://", false) || StringMatching.startsWith(rawUrl, "https://", false) ? rawUrl : "https://auth.example/".concat(StringUtils.stripPrefix(rawUrl, "/"));
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();
         // Network errors come back as an ApiResponse from NetworkClient.execute and are not

@@ -4,10 +4,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import base.Lazy;
-import cache.CacheHelper;
-import http.ClientConfig;
-import http.ContentType;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import providers.IndexedProvider;
 import support.StdlibHelpers;
 import text.StringUtils;
@@ -21,7 +20,7 @@ public final class HttpSettings {
     public static final String BACKEND_PROPERTY = "brainrelax.backend";
     public static final List<String> APP_HOSTS = Arrays.asList("auth.example", "api.service.example", "captcha.example");
     public static final Lazy client = StdlibHelpers.lazyOf(new IndexedProvider(3));
-    public static final ContentType jsonMediaType = CacheHelper.mediaTypeOf("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
 
     /** The url with one of the app's hosts replaced by the setting's server; the captcha page is loaded through this too. */
     public static String backendUrl(String url) {
@@ -35,8 +34,8 @@ public final class HttpSettings {
     }
 
     /** Sends each request of a client built from config through backendUrl. */
-    public static ClientConfig pointAtBackend(ClientConfig config) {
-        config.interceptors.add(chain -> chain.proceed(chain.request().newBuilder().url(backendUrl(chain.request().url().toString())).build()));
+    public static OkHttpClient.Builder pointAtBackend(OkHttpClient.Builder config) {
+        config.interceptors().add(chain -> chain.proceed(chain.request().newBuilder().url(backendUrl(chain.request().url().toString())).build()));
         return config;
     }
 }

@@ -7,11 +7,11 @@ import async.DispatcherPool;
 import base.Lazy;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import parsing.ResponseParser;
 import providers.IndexedProvider;
@@ -30,7 +30,7 @@ public final class NetworkClient {
         try {
             // Any Exception from the call or from parsing yields the fixed network-error message.
             // The response is closed either way.
-            Response response = ((HttpClient) httpClient.getValue()).newCall(request).execute();
+            Response response = ((OkHttpClient) httpClient.getValue()).newCall(request).execute();
             ApiResponse apiResponse;
             try {
                 apiResponse = parseResponse(response);
@@ -63,10 +63,10 @@ public final class NetworkClient {
     }
 
     public static ApiResponse parseResponse(Response response) {
-        int code = response.code;
+        int code = response.code();
         String string = "";
         try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
                 string = body.string();
             }

@@ -6,8 +6,8 @@ import checks.NullChecks;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
+import okhttp3.Request;
 import org.json.JSONObject;
-import request.RequestBuilder;
 import result.ResultUtils;
 import util.CacheHelper;
 
@@ -40,7 +40,7 @@ public final class PostRequest extends SuspendBlock implements TwoArgFunction {
         ResultUtils.throwOnFailure($result);
         String pathOrUrl = this.$path;
         JSONObject body = this.$body;
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         // The path is appended verbatim, with no leading slash stripped as GetRequest does.
         // "auth/x" joins cleanly, while "/auth/x" gives a double slash.
         builder.url("https://auth.example/".concat(pathOrUrl));

@@ -6,13 +6,12 @@ import checks.NullChecks;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import request.RequestBuilder;
 import result.ResultUtils;
 import support.StdlibHelpers;
 import util.CacheHelper;
@@ -53,18 +52,18 @@ public final class ReportSessions extends SuspendBlock implements TwoArgFunction
         ReportStatus reportStatus = ReportStatus.FAILED;
         try {
             JSONObject body = new JSONObject().put("device_fp", deviceFp).put("report_token", reportToken).put("sessions", sessions);
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://auth.example/auth/stim/report");
             String bodyText = body.toString();
             NullChecks.checkValueNotNull("toString(...)", bodyText);
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
-            Response response = ((HttpClient) HttpSettings.client.getValue()).newCall(request).execute();
+            Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
             ReportStatus status;
             try {
                 // 403 is checked before isSuccessful so a rejected token is told apart from other
                 // failures.
-                if (response.code == 403) {
+                if (response.code() == 403) {
                     status = ReportStatus.TOKEN_REJECTED;
                 } else if (!response.isSuccessful()) {
                     status = ReportStatus.FAILED;
@@ -73,7 +72,7 @@ public final class ReportSessions extends SuspendBlock implements TwoArgFunction
                     // yields FAILED.
                     String responseText = "";
                     try {
-                        ResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
                         String text = responseBody != null ? responseBody.string() : null;
                         if (text != null) {
                             responseText = text;

@@ -6,13 +6,12 @@ import checks.NullChecks;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import request.RequestBuilder;
 import result.ResultUtils;
 import support.StdlibHelpers;
 import text.StringUtils;
@@ -61,17 +60,17 @@ public final class ReportUsage extends SuspendBlock implements TwoArgFunction {
             }
             // put returns the same object, so body2 and body are one JSON object.
             JSONObject body2 = body.put("sessions", sessions);
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://auth.example/auth/usage/report");
             String bodyText = body2.toString();
             NullChecks.checkValueNotNull("toString(...)", bodyText);
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
-            Response response = ((HttpClient) HttpSettings.client.getValue()).newCall(request).execute();
+            Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
             ReportStatus status;
             try {
                 // 403 is checked first so token rejection is told apart from other HTTP errors.
-                if (response.code == 403) {
+                if (response.code() == 403) {
                     status = ReportStatus.TOKEN_REJECTED;
                 } else if (!response.isSuccessful()) {
                     status = ReportStatus.FAILED;
@@ -80,7 +79,7 @@ public final class ReportUsage extends SuspendBlock implements TwoArgFunction {
                     // FAILED.
                     String responseText = "";
                     try {
-                        ResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
                         String text = responseBody != null ? responseBody.string() : null;
                         if (text != null) {
                             responseText = text;

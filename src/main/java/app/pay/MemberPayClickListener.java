@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.auth.AuthStore;
 import com.mivotix.brainrelax.databinding.ActivityMemberCenterBinding;
 import com.mivotix.brainrelax.ui.member.MemberCenterActivity;
-import http.ContentType;
+import okhttp3.MediaType;
 import text.Strings;
 
 public final class MemberPayClickListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ public final class MemberPayClickListener implements View.OnClickListener {
                     buttonBinding.btnMemberPay.setEnabled(false);
                     ActivityMemberCenterBinding textBinding = memberCenterActivity.binding;
                     textBinding.btnMemberPay.setText(memberCenterActivity.getString(2131887398));
-                    ContentType jsonType = PaymentApi.jsonMediaType;
+                    MediaType jsonType = PaymentApi.jsonMediaType;
                     ResultCallback callback = new ResultCallback(memberCenterActivity, plan, 1);
                     Context applicationContext = memberCenterActivity.getApplicationContext();
                     String accessToken = AuthStore.INSTANCE.getAccessToken(applicationContext);

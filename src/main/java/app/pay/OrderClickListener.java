@@ -64,7 +64,7 @@ public final class OrderClickListener implements View.OnClickListener {
                     activity.payingOrderNo = orderNo;
                     ActivityOrderHistoryBinding binding = activity.binding;
                     binding.progress.setVisibility(0);
-                    y3.o_2 client = PaymentApi.httpClient;
+                    okhttp3.OkHttpClient client = PaymentApi.httpClient;
                     ResultCallback callback = new ResultCallback(activity, payload, 2);
                     Context applicationContext = activity.getApplicationContext();
                     String token = AuthStore.INSTANCE.getAccessToken(applicationContext);

@@ -41,7 +41,7 @@ public final class PayTaskRunnable implements Runnable {
             case 0: {
                 Plan plan = (Plan) payload;
                 ResultCallback resultCallback = (ResultCallback) callback;
-                y3.o_2 client = PaymentApi.httpClient;
+                okhttp3.OkHttpClient client = PaymentApi.httpClient;
                 OrderPayload order;
                 try {
                     Context applicationContext = activity.getApplicationContext();
@@ -77,7 +77,7 @@ public final class PayTaskRunnable implements Runnable {
                 // different orderNo, and that one is used to parse and report the payment.
                 String orderNo = (String) payload;
                 ResultCallback resultCallback = (ResultCallback) callback;
-                y3.o_2 client = PaymentApi.httpClient;
+                okhttp3.OkHttpClient client = PaymentApi.httpClient;
                 String payOrderNo;
                 String orderStr;
                 try {

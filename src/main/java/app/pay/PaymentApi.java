@@ -7,17 +7,15 @@ import app.auth.HttpSettings;
 
 import auth.AuthInterceptor;
 import base.Failure;
-import cache.CacheHelper;
 import func.Action;
-import http.ClientConfig;
-import http.ContentType;
-import http.HttpClient;
-import http.HttpResponse;
-import http.ResponseBody;
 import io.Closeables;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import outcome.Outcomes;
-import payload.RequestContent;
-import request.RequestBuilder;
 import text.Strings;
 import threads.WorkerFactory;
 
@@ -26,22 +24,20 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class PaymentApi {
 
-    public static final ContentType jsonMediaType;
+    public static final MediaType jsonMediaType;
 
     public static final ExecutorService executor;
 
-    public static final y3.o_2 httpClient = new y3.o_2(HttpSettings.pointAtBackend(new ClientConfig()));
+    public static final OkHttpClient httpClient = HttpSettings.pointAtBackend(new OkHttpClient.Builder()).build();
 
     static {
-        Pattern pattern = ContentType.PATTERN;
-        jsonMediaType = CacheHelper.mediaTypeOf("application/json; charset=utf-8");
+        jsonMediaType = MediaType.get("application/json; charset=utf-8");
         // One worker thread, so payment requests queue and run one at a time in submission order.
         executor = Executors.newSingleThreadExecutor(new WorkerFactory(1));
     }
@@ -75,43 +71,43 @@ public abstract class PaymentApi {
     /**
      * Each call builds a fresh client: 15 s connect, 20 s read and write.
      */
-    public static final HttpClient buildClient(Context context) {
+    public static final OkHttpClient buildClient(Context context) {
         long connectSeconds = 15;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         long ioSeconds = 20;
-        ClientConfig config = new ClientConfig();
-        config.connectTimeout(connectSeconds);
-        config.readTimeout(ioSeconds);
-        config.writeTimeout(ioSeconds);
+        OkHttpClient.Builder config = new OkHttpClient.Builder();
+        config.connectTimeout(connectSeconds, timeUnit);
+        config.readTimeout(ioSeconds, timeUnit);
+        config.writeTimeout(ioSeconds, timeUnit);
         Object companion = AuthInterceptor.Companion;
         // Application context keeps the interceptor from holding a reference to an Activity.
         Context applicationContext = context.getApplicationContext();
-        config.interceptors.add(new AuthInterceptor(applicationContext));
-        return new HttpClient(HttpSettings.pointAtBackend(config));
+        config.interceptors().add(new AuthInterceptor(applicationContext));
+        return HttpSettings.pointAtBackend(config).build();
     }
 
     public static final String checkStatus(Context context, String accessToken, String orderNo) throws IOException, JSONException {
         JSONObject put = new JSONObject().put("orderNo", orderNo);
-        RequestContent body = CacheHelper.bodyOf(put.toString(), jsonMediaType);
-        RequestBuilder builder = new RequestBuilder();
+        RequestBody body = RequestBody.create(put.toString(), jsonMediaType);
+        Request.Builder builder = new Request.Builder();
         // Trailing slashes are stripped from the base so the joined URL has exactly one slash
         // before "api".
         builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/check_status");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", body);
-        HttpResponse response = buildClient(context).newCall(builder.build()).execute();
+        Response response = buildClient(context).newCall(builder.build()).execute();
         String text;
         try {
-            ResponseBody responseBody = response.body;
+            ResponseBody responseBody = response.body();
             // A missing body is treated as empty text.
-            text = responseBody != null ? responseBody.readText() : null;
+            text = responseBody != null ? responseBody.string() : null;
             if (text == null) {
                 text = "";
             }
             // Body is read before the status check; a non-2xx status throws, e.g. "HTTP 500", and
             // the body is discarded.
             if (!response.isSuccessful()) {
-                throw new IllegalStateException("HTTP " + response.code);
+                throw new IllegalStateException("HTTP " + response.code());
             }
         } catch (Throwable error) {
             try {
@@ -129,14 +125,14 @@ public abstract class PaymentApi {
      * the reply; an expired login or any other code throws with a text for the user.
      */
     public static JSONObject postForJson(Context context, String accessToken, String path) throws PaymentException, IOException, JSONException {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(Strings.trimEnd("https://api.service.example", '/') + path);
         builder.header("Authorization", "Bearer " + accessToken);
-        builder.method("POST", CacheHelper.bodyOf("{}", jsonMediaType));
-        try (HttpResponse response = buildClient(context).newCall(builder.build()).execute()) {
-            JSONObject json = new JSONObject(response.body != null ? response.body.readText() : "");
+        builder.method("POST", RequestBody.create("{}", jsonMediaType));
+        try (Response response = buildClient(context).newCall(builder.build()).execute()) {
+            JSONObject json = new JSONObject(response.body() != null ? response.body().string() : "");
             int code = json.optInt("code", -1);
-            if (response.code == 401 || code == 4010) {
+            if (response.code() == 401 || code == 4010) {
                 throw new PaymentException(context.getString(2131887409));
             }
             if (!response.isSuccessful() || code != 0) {
@@ -158,16 +154,16 @@ public abstract class PaymentApi {
     public static final OrderPayload repayOrder(Context context, String accessToken, String orderNo) throws PaymentException, IOException, JSONException {
         PaymentException paymentException;
         JSONObject put = new JSONObject().put("orderNo", orderNo);
-        RequestContent body = CacheHelper.bodyOf(put.toString(), jsonMediaType);
-        RequestBuilder builder = new RequestBuilder();
+        RequestBody body = RequestBody.create(put.toString(), jsonMediaType);
+        Request.Builder builder = new Request.Builder();
         builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/repay");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", body);
-        HttpResponse response = buildClient(context).newCall(builder.build()).execute();
+        Response response = buildClient(context).newCall(builder.build()).execute();
         OrderPayload orderPayload;
         try {
-            ResponseBody responseBody = response.body;
-            String text = responseBody != null ? responseBody.readText() : null;
+            ResponseBody responseBody = response.body();
+            String text = responseBody != null ? responseBody.string() : null;
             if (text == null) {
                 text = "";
             }
@@ -217,7 +213,7 @@ public abstract class PaymentApi {
                         }
                         String string3 = message;
                         if (Strings.isBlank(string3)) {
-                            string3 = context.getString(2131887423, Integer.valueOf(response.code));
+                            string3 = context.getString(2131887423, Integer.valueOf(response.code()));
                         }
                         paymentException = new PaymentException(string3);
                     }
@@ -239,16 +235,16 @@ public abstract class PaymentApi {
 
     public static final OrderPayload createOrder(Context context, String accessToken, String productId) throws PaymentException, IOException, JSONException {
         JSONObject put = new JSONObject().put("productId", productId);
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/create_order");
         builder.header("Authorization", "Bearer " + accessToken);
-        builder.method("POST", CacheHelper.bodyOf(put.toString(), jsonMediaType));
-        HttpResponse response = buildClient(context).newCall(builder.build()).execute();
-        int httpCode = response.code;
+        builder.method("POST", RequestBody.create(put.toString(), jsonMediaType));
+        Response response = buildClient(context).newCall(builder.build()).execute();
+        int httpCode = response.code();
         OrderPayload orderPayload;
         try {
-            ResponseBody responseBody = response.body;
-            String text = responseBody != null ? responseBody.readText() : null;
+            ResponseBody responseBody = response.body();
+            String text = responseBody != null ? responseBody.string() : null;
             if (text == null) {
                 text = "";
             }

@@ -71,9 +71,9 @@ class BackendClientTest {
 
     @Test
     fun unreadableRepliesGetTheirOwnMessages() {
-        fun parsed(code: Int, body: String) = NetworkClient.parseResponse(http.Response(okhttp3.Response.Builder()
+        fun parsed(code: Int, body: String) = NetworkClient.parseResponse(okhttp3.Response.Builder()
             .request(okhttp3.Request.Builder().url("https://auth.example/").build()).protocol(Protocol.HTTP_1_1)
-            .code(code).message("").body(body.toResponseBody()).build())).message
+            .code(code).message("").body(body.toResponseBody()).build()).message
         assertEquals("服务暂时不可用（HTTP 502）", parsed(502, ""))
         assertEquals("服务暂时不可用（HTTP 200）", parsed(200, "{}"))
         assertEquals("服务返回异常，请稍后重试", parsed(200, "<html>"))
