@@ -7,11 +7,11 @@ import async.DispatcherPool;
 import base.Lazy;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import http.UrlBuilder;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import parsing.ResponseParser;
 import providers.IndexedProvider;
@@ -30,7 +30,7 @@ public final class NetworkClient {
         try {
             // Any Exception from the call or from parsing yields the fixed network-error message.
             // The response is closed either way.
-            Response response = ((HttpClient) httpClient.getValue()).newCall(request).execute();
+            Response response = ((OkHttpClient) httpClient.getValue()).newCall(request).execute();
             ApiResponse apiResponse;
             try {
                 apiResponse = parseResponse(response);
@@ -51,24 +51,22 @@ public final class NetworkClient {
     }
 
     public static Object checkActivationStatus(String deviceId, String deviceFp, kotlin.coroutines.Continuation continuation) {
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, "https://auth.example/auth/activation/status");
-        UrlBuilder queryBuilder = urlBuilder.build().newBuilder();
+        HttpUrl.Builder queryBuilder = HttpUrl.get("https://auth.example/auth/activation/status").newBuilder();
         queryBuilder.addQueryParameter("device_id", deviceId);
         // device_id is always sent, device_fp only when it is non-blank. The resulting URL is
         // absolute, so GetRequest uses it unchanged.
         if (!StringUtils.isBlank(deviceFp)) {
             queryBuilder.addQueryParameter("device_fp", deviceFp);
         }
-        String url = queryBuilder.build().urlString;
+        String url = queryBuilder.build().toString();
         return ContextSwitch.withContext(DispatcherPool.IO, new GetRequest(url, null), continuation);
     }
 
     public static ApiResponse parseResponse(Response response) {
-        int code = response.code;
+        int code = response.code();
         String string = "";
         try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
                 string = body.string();
             }
