@@ -25,7 +25,9 @@ import dialog.DialogCancelListener;
 
 import app.core.LocaleHelper;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.auth.ActivationStore;
 import app.auth.AuthStore;
@@ -75,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 3:
                 // The settings task runs as a coroutine, so this click returns at once.
-                CoroutineBuilders.launch(Y_2.g(this.activity), null, new SettingsTask(this.activity, null), 3);
+                BuildersKt.launch(Y_2.g(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(this.activity, null));
                 break;
 
             case 4:

@@ -14,8 +14,11 @@ import com.mivotix.brainrelax.ui.auth.LoginActivity;
 import com.mivotix.brainrelax.ui.profile.SchemeDownloadActivity;
 import com.mivotix.brainrelax.ui.settings.SettingsActivity;
 
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.auth.ActivationStore;
 import app.auth.AuthStore;
@@ -75,11 +78,11 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 if (isLoggedIn && refreshToken != null) {
                     // The logout runs in a scope built on the IO dispatcher rather than the
                     // activity's, so it outlives the finish above.
-                    CoroutineBuilders.launch(
-                        CoroutineBuilders.scopeOf(Dispatchers.IO),
-                        null,
-                        new LogoutCoroutine(refreshToken, null),
-                        3
+                    BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new LogoutCoroutine(refreshToken, null)
                     );
                 }
                 break;
@@ -116,11 +119,11 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     downloadState.active = false;
                 }
 
-                CoroutineBuilders.launch(
+                BuildersKt.launch(
                     Y_2.g(this.activity),
-                    null,
-                    new ClearSchemeCacheJob(this.activity, null),
-                    3
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new ClearSchemeCacheJob(this.activity, null)
                 );
                 break;
         }
