@@ -14,12 +14,12 @@ public interface d_2 extends Continuation<Object>, java.io.Serializable {
         return continuation instanceof d_2 ? (d_2) continuation : wrap(continuation);
     }
 
-    static coroutine.ContinuationHandle wrap(Object continuation) {
+    static d_2 wrap(Object continuation) {
         return new Adapter((Continuation<Object>) continuation);
     }
 
-    /** A runtime continuation seen under this name (and under coroutine.ContinuationHandle). */
-    final class Adapter implements coroutine.ContinuationHandle {
+    /** A runtime continuation seen under this name. */
+    final class Adapter implements d_2 {
         final Continuation<Object> delegate;
 
         Adapter(Continuation<Object> delegate) {

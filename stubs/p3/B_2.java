@@ -23,9 +23,9 @@ public final class B_2 {
         return SupervisorKt.SupervisorJob(null);
     }
 
-    /** block: a Z2.j coroutine body or a coroutine.SuspendBlock. */
+    /** block: a coroutine body, a Function2 of the scope and the continuation. */
     public static Job p(CoroutineScope scope, CoroutineContext context, Object block, int defaults) {
         return BuildersKt.launch(scope, context != null ? context : EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, coroutine.SuspendBlock.body(block));
+                CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) block);
     }
 }

@@ -1,17 +1,17 @@
 package app.auth;
 
-import async.TaskScope;
-import base.UnitValue;
 import checks.NullChecks;
-import coroutine.ContinuationHandle;
-import coroutine.SuspendBlock;
-import functions.TwoArgFunction;
 import http.HttpClient;
 import http.Request;
 import http.Response;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import request.RequestBuilder;
-import result.ResultUtils;
 import support.StdlibHelpers;
 import util.CacheHelper;
 
@@ -19,31 +19,31 @@ import util.CacheHelper;
  * Posts a device check-in and resolves to true only for a successful HTTP status. The response
  * body is ignored.
  */
-public final class DeviceCheckinTask extends SuspendBlock implements TwoArgFunction {
+public final class DeviceCheckinTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $deviceFp;
     public final String $reportToken;
 
-    public DeviceCheckinTask(String deviceFp, String reportToken, ContinuationHandle continuation) {
+    public DeviceCheckinTask(String deviceFp, String reportToken, Continuation continuation) {
         super(2, continuation);
         this.$deviceFp = deviceFp;
         this.$reportToken = reportToken;
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DeviceCheckinTask(this.$deviceFp, this.$reportToken, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        TaskScope taskScope = (TaskScope) scope;
-        return ((DeviceCheckinTask) create((ContinuationHandle) continuation, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((DeviceCheckinTask) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         // A failure passed in on resume is rethrown before any work starts.
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         String deviceFp = this.$deviceFp;
         String reportToken = this.$reportToken;
         // Stays false if building, sending or reading the request throws. No exception leaves this

@@ -1,37 +1,37 @@
 package app.auth;
 
-import async.TaskScope;
-import base.UnitValue;
-import coroutine.ContinuationHandle;
-import coroutine.SuspendBlock;
-import functions.TwoArgFunction;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import request.RequestBuilder;
-import result.ResultUtils;
 import text.StringMatching;
 import text.StringUtils;
 
-public final class GetRequest extends SuspendBlock implements TwoArgFunction {
+public final class GetRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
 
-    public GetRequest(String url, ContinuationHandle continuation) {
+    public GetRequest(String url, Continuation continuation) {
         super(2, continuation);
         this.$url = url;
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new GetRequest(this.$url, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        TaskScope taskScope = (TaskScope) scope;
-        return ((GetRequest) create((ContinuationHandle) continuation, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((GetRequest) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         String rawUrl = this.$url;
         String url = StringMatching.startsWith(rawUrl, "http://", false) || StringMatching.startsWith(rawUrl, "https://", false) ? rawUrl : "https://auth.example/".concat(StringUtils.stripPrefix(rawUrl, "/"));
         RequestBuilder builder = new RequestBuilder();

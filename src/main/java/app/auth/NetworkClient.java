@@ -2,16 +2,14 @@ package app.auth;
 
 import android.content.Context;
 
-import async.ContextSwitch;
-import async.DispatcherPool;
 import base.Lazy;
-import coroutine.ContinuationHandle;
-import coroutine.SuspendBlock;
 import http.HttpClient;
 import http.Request;
 import http.Response;
 import http.ResponseBody;
 import http.UrlBuilder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import org.json.JSONObject;
 import parsing.ResponseParser;
 import providers.IndexedProvider;
@@ -47,7 +45,7 @@ public final class NetworkClient {
 
     public static Object postJson(String path, JSONObject body, kotlin.coroutines.Continuation continuation) {
         // Runs the request on the IO dispatcher.
-        return ContextSwitch.withContext(DispatcherPool.IO, new PostRequest(path, body, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new PostRequest(path, body, null), continuation);
     }
 
     public static Object checkActivationStatus(String deviceId, String deviceFp, kotlin.coroutines.Continuation continuation) {
@@ -61,7 +59,7 @@ public final class NetworkClient {
             queryBuilder.addQueryParameter("device_fp", deviceFp);
         }
         String url = queryBuilder.build().urlString;
-        return ContextSwitch.withContext(DispatcherPool.IO, new GetRequest(url, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetRequest(url, null), continuation);
     }
 
     public static ApiResponse parseResponse(Response response) {

@@ -1,43 +1,43 @@
 package app.auth;
 
-import async.TaskScope;
-import base.UnitValue;
 import checks.NullChecks;
-import coroutine.ContinuationHandle;
-import coroutine.SuspendBlock;
-import functions.TwoArgFunction;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import request.RequestBuilder;
-import result.ResultUtils;
 import util.CacheHelper;
 
 /**
  * Suspend block that POSTs a JSON body to a path under the base URL.
  */
-public final class PostRequest extends SuspendBlock implements TwoArgFunction {
+public final class PostRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JSONObject $body;
     public final String $path;
 
-    public PostRequest(String path, JSONObject body, ContinuationHandle continuation) {
+    public PostRequest(String path, JSONObject body, Continuation continuation) {
         super(2, continuation);
         this.$path = path;
         this.$body = body;
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PostRequest(this.$path, this.$body, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        TaskScope taskScope = (TaskScope) scope;
-        return ((PostRequest) create((ContinuationHandle) continuation, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((PostRequest) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         String pathOrUrl = this.$path;
         JSONObject body = this.$body;
         RequestBuilder builder = new RequestBuilder();

@@ -1,31 +1,31 @@
 package app.auth;
 
-import async.TaskScope;
-import base.UnitValue;
 import checks.NullChecks;
-import coroutine.ContinuationHandle;
-import coroutine.SuspendBlock;
-import functions.TwoArgFunction;
 import http.HttpClient;
 import http.Request;
 import http.Response;
 import http.ResponseBody;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import request.RequestBuilder;
-import result.ResultUtils;
 import support.StdlibHelpers;
 import util.CacheHelper;
 
 /**
  * Uploads recorded sessions and maps the reply to a ReportStatus.
  */
-public final class ReportSessions extends SuspendBlock implements TwoArgFunction {
+public final class ReportSessions extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $deviceFp;
     public final String $reportToken;
     public final JSONArray $sessions;
 
-    public ReportSessions(String deviceFp, String reportToken, JSONArray sessions, ContinuationHandle continuation) {
+    public ReportSessions(String deviceFp, String reportToken, JSONArray sessions, Continuation continuation) {
         super(2, continuation);
         this.$deviceFp = deviceFp;
         this.$reportToken = reportToken;
@@ -33,19 +33,19 @@ public final class ReportSessions extends SuspendBlock implements TwoArgFunction
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ReportSessions(this.$deviceFp, this.$reportToken, this.$sessions, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        TaskScope taskScope = (TaskScope) scope;
-        return ((ReportSessions) create((ContinuationHandle) continuation, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((ReportSessions) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         String deviceFp = this.$deviceFp;
         String reportToken = this.$reportToken;
         JSONArray sessions = this.$sessions;

@@ -54,7 +54,7 @@ public final class OrderStatusCoroutine extends Z2.j implements f3.e_2 {
                     return e;
                 }
             };
-            result = async.ContextSwitch.withContext(p3.J_2.b, check, this);
+            result = kotlinx.coroutines.BuildersKt.withContext(p3.J_2.b, check, this);
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }

@@ -1,9 +1,0 @@
-/* Stub: a renamed kotlin.ResultKt: throwOnFailure rethrows a failed coroutine result. */
-package result;
-
-public final class ResultUtils {
-
-    public static void throwOnFailure(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-}
