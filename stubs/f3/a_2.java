@@ -1,5 +1,5 @@
-/* Stub: the shortened name of kotlin.jvm.functions.Function0 (also taken as func.Action). */
+/* Stub: the shortened name of kotlin.jvm.functions.Function0. */
 package f3;
 
-public interface a_2 extends func.Action {
+public interface a_2 extends kotlin.jvm.functions.Function0<Object> {
 }

@@ -6,16 +6,13 @@ import android.content.Context;
 import app.auth.HttpSettings;
 
 import auth.AuthInterceptor;
-import base.Failure;
 import cache.CacheHelper;
-import func.Action;
 import http.ClientConfig;
 import http.ContentType;
 import http.HttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
 import io.Closeables;
-import outcome.Outcomes;
 import payload.RequestContent;
 import request.RequestBuilder;
 import text.Strings;
@@ -27,6 +24,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +147,7 @@ public abstract class PaymentApi {
         }
     }
 
-    public static void runIfAlive(Activity activity, Action action) {
+    public static void runIfAlive(Activity activity, Function0 action) {
         // Skips work for an activity that is finishing or destroyed, so the action never touches a
         // dead UI.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -177,9 +178,9 @@ public abstract class PaymentApi {
             try {
                 parsed = new JSONObject(text);
             } catch (Throwable parseError) {
-                parsed = Outcomes.failureOf(parseError);
+                parsed = ResultKt.createFailure(parseError);
             }
-            if (parsed instanceof Failure) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
             JSONObject json = (JSONObject) parsed;
@@ -256,9 +257,9 @@ public abstract class PaymentApi {
             try {
                 parsed = new JSONObject(text);
             } catch (Throwable parseError) {
-                parsed = Outcomes.failureOf(parseError);
+                parsed = ResultKt.createFailure(parseError);
             }
-            if (parsed instanceof Failure) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
             JSONObject json = (JSONObject) parsed;
