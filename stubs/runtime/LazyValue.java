@@ -4,12 +4,12 @@ package runtime;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyValue {
     private final Lazy lazy;
 
-    public LazyValue(ResultFunction initializer) {
+    public LazyValue(Function0 initializer) {
         this.lazy = LazyKt.lazy(initializer);
     }
 

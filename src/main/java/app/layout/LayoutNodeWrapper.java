@@ -2,8 +2,8 @@ package app.layout;
 
 import androidx.room.s_2;
 
-import functions.OneArgFunction;
 import graphics.DrawCanvas;
+import kotlin.jvm.functions.Function1;
 import layer.DrawLayer;
 import layout.AlignmentLine;
 import layout.Placeable;
@@ -59,11 +59,11 @@ public class LayoutNodeWrapper extends Placeable {
     }
 
     @Override
-    public void placeAt(long position, float zIndex, OneArgFunction layerBlock) {
+    public void placeAt(long position, float zIndex, Function1 layerBlock) {
         placeSelf(position, zIndex, layerBlock);
     }
 
-    public void placeSelf(long position, float zIndex, OneArgFunction layerBlock) {
+    public void placeSelf(long position, float zIndex, Function1 layerBlock) {
         this.position = position;
         this.zIndex = zIndex;
     }

@@ -5,10 +5,10 @@ import android.graphics.Paint;
 import androidx.room.s_2;
 
 import checks.NullChecks;
-import functions.OneArgFunction;
 import graphics.ColorConstants;
 import graphics.DrawCanvas;
 import graphics.PaintFactory;
+import kotlin.jvm.functions.Function1;
 import layer.DrawLayer;
 import layout.AlignmentLine;
 import layout.Placeable;
@@ -63,7 +63,7 @@ public final class ModifiedLayoutNode extends LayoutNodeWrapper {
     }
 
     @Override
-    public final void placeAt(long position, float zIndex, OneArgFunction layerBlock) {
+    public final void placeAt(long position, float zIndex, Function1 layerBlock) {
         placeSelf(position, zIndex, layerBlock);
         // A shallow placement only moves this node. onPlaced and child placement are skipped.
         if (!this.shallowPlacing) {

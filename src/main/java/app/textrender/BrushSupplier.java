@@ -4,21 +4,20 @@ import graphics.Brush;
 import graphics.ShaderBrush;
 
 import jvm.Checks;
-import jvm.LambdaBase;
 
-import functions.ResultFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import measure.LayoutMeasurer;
 
 import layout.LayoutHolder;
 
-import stdlib.Unit;
-
 /**
  * One lambda class does two jobs, picked by kind. Kind 0 builds a shader from a ShaderBrush. Any
  * other kind passes the packed size as constraints to the measurer of the holder's owner.
  */
-public final class BrushSupplier extends LambdaBase implements ResultFunction {
+public final class BrushSupplier extends Lambda<Object> implements Function0<Object> {
 
     public final int kind;
     public final Object source;

@@ -1,5 +1,0 @@
-/* Stub: a renamed kotlin.jvm.functions.Function1. */
-package functions;
-
-public interface OneArgFunction extends kotlin.jvm.functions.Function1<Object, Object> {
-}
