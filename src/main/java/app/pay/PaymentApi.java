@@ -6,8 +6,6 @@ import android.content.Context;
 import app.auth.HttpSettings;
 
 import auth.AuthInterceptor;
-import base.Failure;
-import func.Action;
 import io.Closeables;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -15,7 +13,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import outcome.Outcomes;
 import text.Strings;
 import threads.WorkerFactory;
 
@@ -24,6 +21,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,7 +143,7 @@ public abstract class PaymentApi {
         }
     }
 
-    public static void runIfAlive(Activity activity, Action action) {
+    public static void runIfAlive(Activity activity, Function0 action) {
         // Skips work for an activity that is finishing or destroyed, so the action never touches a
         // dead UI.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -173,9 +174,9 @@ public abstract class PaymentApi {
             try {
                 parsed = new JSONObject(text);
             } catch (Throwable parseError) {
-                parsed = Outcomes.failureOf(parseError);
+                parsed = ResultKt.createFailure(parseError);
             }
-            if (parsed instanceof Failure) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
             JSONObject json = (JSONObject) parsed;
@@ -252,9 +253,9 @@ public abstract class PaymentApi {
             try {
                 parsed = new JSONObject(text);
             } catch (Throwable parseError) {
-                parsed = Outcomes.failureOf(parseError);
+                parsed = ResultKt.createFailure(parseError);
             }
-            if (parsed instanceof Failure) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
             JSONObject json = (JSONObject) parsed;
