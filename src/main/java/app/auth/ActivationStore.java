@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -26,7 +26,7 @@ public final class ActivationStore {
             MasterKey masterKey = new MasterKey.Builder(appContext)
                     .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                     .build();
-            NullChecks.checkValueNotNull("build(...)", masterKey);
+            Intrinsics.checkNotNullExpressionValue(masterKey, "build(...)");
             sp = EncryptedSharedPreferences.create(
                     appContext,
                     "brainrelax_activation",
@@ -40,7 +40,7 @@ public final class ActivationStore {
             sp = appContext.getSharedPreferences("brainrelax_activation", 0);
         }
         prefs = sp;
-        NullChecks.checkNotNull(sp);
+        Intrinsics.checkNotNull(sp);
         return sp;
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import text.StringUtils;
 import util.CacheHelper;
@@ -34,7 +34,7 @@ public final class AuthStore {
             MasterKey masterKey = new MasterKey.Builder(appContext)
                     .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                     .build();
-            NullChecks.checkValueNotNull("build(...)", masterKey);
+            Intrinsics.checkNotNullExpressionValue(masterKey, "build(...)");
             sp = EncryptedSharedPreferences.create(
                     appContext,
                     "brainrelax_auth",
@@ -48,17 +48,17 @@ public final class AuthStore {
             sp = appContext.getSharedPreferences("brainrelax_auth", 0);
         }
         prefs = sp;
-        NullChecks.checkNotNull(sp);
+        Intrinsics.checkNotNull(sp);
         return sp;
     }
 
     public final boolean isLoggedIn(Context context) {
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return getAccessToken(context) != null;
     }
 
     public final String getAccessToken(Context context) {
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String token = getPrefs(context).getString("access_token", null);
         // Blank tokens count as absent, so isLoggedIn is false for "" or whitespace.
         if (token == null || StringUtils.isBlank(token)) {
@@ -101,7 +101,7 @@ public final class AuthStore {
                 userJson.put("create_time", user.createTime != null ? user.createTime : "");
                 userJson.put("last_login_at", user.lastLoginAt != null ? user.lastLoginAt : "");
                 String userJsonStr = userJson.toString();
-                NullChecks.checkValueNotNull("toString(...)", userJsonStr);
+                Intrinsics.checkNotNullExpressionValue(userJsonStr, "toString(...)");
                 edit.putString("user_json", userJsonStr);
             }
             // apply writes to disk in the background, but the values are visible in this process

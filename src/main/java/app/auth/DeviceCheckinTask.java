@@ -2,7 +2,7 @@ package app.auth;
 
 import async.TaskScope;
 import base.UnitValue;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
@@ -54,7 +54,7 @@ public final class DeviceCheckinTask extends SuspendBlock implements TwoArgFunct
             RequestBuilder builder = new RequestBuilder();
             builder.url("https://auth.example/auth/device/checkin");
             String bodyText = body.toString();
-            NullChecks.checkValueNotNull("toString(...)", bodyText);
+            Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((HttpClient) HttpSettings.client.getValue()).newCall(request).execute();

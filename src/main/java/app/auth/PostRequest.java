@@ -2,7 +2,7 @@ package app.auth;
 
 import async.TaskScope;
 import base.UnitValue;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
@@ -45,7 +45,7 @@ public final class PostRequest extends SuspendBlock implements TwoArgFunction {
         // "auth/x" joins cleanly, while "/auth/x" gives a double slash.
         builder.url("https://auth.example/".concat(pathOrUrl));
         String bodyText = body.toString();
-        NullChecks.checkValueNotNull("toString(...)", bodyText);
+        Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
         builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
         // Errors come back as an ApiResponse, not as exceptions.
         return NetworkClient.execute(builder.build());

@@ -2,7 +2,7 @@ package app.auth;
 
 import async.TaskScope;
 import base.UnitValue;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
@@ -56,7 +56,7 @@ public final class ReportSessions extends SuspendBlock implements TwoArgFunction
             RequestBuilder builder = new RequestBuilder();
             builder.url("https://auth.example/auth/stim/report");
             String bodyText = body.toString();
-            NullChecks.checkValueNotNull("toString(...)", bodyText);
+            Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((HttpClient) HttpSettings.client.getValue()).newCall(request).execute();

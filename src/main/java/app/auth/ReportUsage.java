@@ -2,7 +2,7 @@ package app.auth;
 
 import async.TaskScope;
 import base.UnitValue;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
@@ -64,7 +64,7 @@ public final class ReportUsage extends SuspendBlock implements TwoArgFunction {
             RequestBuilder builder = new RequestBuilder();
             builder.url("https://auth.example/auth/usage/report");
             String bodyText = body2.toString();
-            NullChecks.checkValueNotNull("toString(...)", bodyText);
+            Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((HttpClient) HttpSettings.client.getValue()).newCall(request).execute();

@@ -111,7 +111,7 @@ public final class UsageReporter {
         try {
             Context applicationContext = context.getApplicationContext();
             UsageStorage usageStorage = UsageStorage.instance;
-            g3.j.c(applicationContext);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
             if (!LocaleHelper.getPreferences(applicationContext).getBoolean("usage_report_enabled", true) || o3.g_2.q0(ThemeManager.getCurrentId())) {
                 return;
             }
@@ -127,7 +127,7 @@ public final class UsageReporter {
                 int length = pending.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject entry = pending.optJSONObject(i);
-                    if (entry != null && g3.j.a(entry.optString("__local_id"), localId)) {
+                    if (entry != null && kotlin.jvm.internal.Intrinsics.areEqual(entry.optString("__local_id"), localId)) {
                         return;
                     }
                 }

@@ -23,10 +23,10 @@ public final class UsageSession {
     public final String zoneName;
 
     public UsageSession(long startTime, long endTime, int durationSeconds, int totalSeconds, int completionPercent, String zoneId, String zoneName, String audioId, String audioTitle, int avgVolume, int pauseCount, int pauseTotalSeconds, int avgLeftVolume, int avgRightVolume) {
-        g3.j.f("zoneId", zoneId);
-        g3.j.f("zoneName", zoneName);
-        g3.j.f("audioId", audioId);
-        g3.j.f("audioTitle", audioTitle);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoneId, "zoneId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoneName, "zoneName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioId, "audioId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioTitle, "audioTitle");
         this.startTime = startTime;
         this.endTime = endTime;
         this.durationSeconds = durationSeconds;
@@ -56,7 +56,7 @@ public final class UsageSession {
             return false;
         }
         UsageSession session = (UsageSession) obj;
-        return this.startTime == session.startTime && this.endTime == session.endTime && this.durationSeconds == session.durationSeconds && this.totalSeconds == session.totalSeconds && this.completionPercent == session.completionPercent && g3.j.a(this.zoneId, session.zoneId) && g3.j.a(this.zoneName, session.zoneName) && g3.j.a(this.audioId, session.audioId) && g3.j.a(this.audioTitle, session.audioTitle) && this.avgVolume == session.avgVolume && this.pauseCount == session.pauseCount && this.pauseTotalSeconds == session.pauseTotalSeconds && this.avgLeftVolume == session.avgLeftVolume && this.avgRightVolume == session.avgRightVolume;
+        return this.startTime == session.startTime && this.endTime == session.endTime && this.durationSeconds == session.durationSeconds && this.totalSeconds == session.totalSeconds && this.completionPercent == session.completionPercent && kotlin.jvm.internal.Intrinsics.areEqual(this.zoneId, session.zoneId) && kotlin.jvm.internal.Intrinsics.areEqual(this.zoneName, session.zoneName) && kotlin.jvm.internal.Intrinsics.areEqual(this.audioId, session.audioId) && kotlin.jvm.internal.Intrinsics.areEqual(this.audioTitle, session.audioTitle) && this.avgVolume == session.avgVolume && this.pauseCount == session.pauseCount && this.pauseTotalSeconds == session.pauseTotalSeconds && this.avgLeftVolume == session.avgLeftVolume && this.avgRightVolume == session.avgRightVolume;
     }
 
     /**

@@ -40,7 +40,7 @@ public final class UsageStorage {
      * A blank token counts as absent.
      */
     public final String getReportToken(Context context) {
-        g3.j.f("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String string = getPreferences(context).getString("report_token", null);
         if (string == null || o3.g_2.q0(string)) {
             return null;
@@ -60,14 +60,14 @@ public final class UsageStorage {
         Context applicationContext = context.getApplicationContext();
         try {
             MasterKey masterKey = new MasterKey.Builder(applicationContext).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
-            g3.j.e("build(...)", masterKey);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(masterKey, "build(...)");
             sharedPreferences = EncryptedSharedPreferences.create(applicationContext, "brainrelax_usage", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Throwable th) {
             // falls back to plain preferences when encryption is unavailable
             sharedPreferences = applicationContext.getSharedPreferences("brainrelax_usage", 0);
         }
         cachedPreferences = sharedPreferences;
-        g3.j.c(sharedPreferences);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences;
     }
 

@@ -2,7 +2,7 @@ package app.font;
 
 import collections.Lists;
 import common.DataHelpers;
-import lang.Values;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FontWeight implements Comparable {
 
@@ -45,7 +45,7 @@ public final class FontWeight implements Comparable {
     public final int compareTo(Object obj) {
         FontWeight fontWeight = (FontWeight) obj;
         // Ordering uses only the weight, consistent with equals and hashCode.
-        return Values.compare(this.weight, fontWeight.weight);
+        return Intrinsics.compare(this.weight, fontWeight.weight);
     }
 
     public final boolean equals(Object obj) {

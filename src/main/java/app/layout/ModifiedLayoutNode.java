@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import androidx.room.s_2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.OneArgFunction;
 import graphics.ColorConstants;
 import graphics.DrawCanvas;
@@ -55,7 +55,7 @@ public final class ModifiedLayoutNode extends LayoutNodeWrapper {
         // The wrapped content is drawn first so the bounds outline lands on top of it. The outline
         // is drawn only when the owner view shows layout bounds.
         LayoutNodeWrapper wrapper = this.wrapped;
-        NullChecks.checkNotNull(wrapper);
+        Intrinsics.checkNotNull(wrapper);
         wrapper.draw(canvas, drawScope);
         if (((OwnerView) NodeHelpers.requireOwner(this.layoutNode)).getShowLayoutBounds()) {
             drawBounds(canvas, BOUNDS_PAINT);
@@ -70,7 +70,7 @@ public final class ModifiedLayoutNode extends LayoutNodeWrapper {
             onPlaced();
             getMeasureResult().placeChildren();
             LayoutNodeWrapper wrapper = this.wrapped;
-            NullChecks.checkNotNull(wrapper);
+            Intrinsics.checkNotNull(wrapper);
         }
     }
 
@@ -103,7 +103,7 @@ public final class ModifiedLayoutNode extends LayoutNodeWrapper {
         setMeasuredConstraints(constraints);
         Modifier modifier = this.modifier;
         LayoutNodeWrapper wrapper = this.wrapped;
-        NullChecks.checkNotNull(wrapper);
+        Intrinsics.checkNotNull(wrapper);
         setMeasureResult(modifier.measure(this, wrapper, constraints));
         onMeasured();
         return this;

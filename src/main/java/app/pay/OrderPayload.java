@@ -21,7 +21,7 @@ public final class OrderPayload {
             return false;
         }
         OrderPayload orderPayload = (OrderPayload) obj;
-        if (!g3.j.a(this.orderNo, orderPayload.orderNo) || !g3.j.a(this.orderStr, orderPayload.orderStr)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, orderPayload.orderNo) || !kotlin.jvm.internal.Intrinsics.areEqual(this.orderStr, orderPayload.orderStr)) {
             return false;
         }
         return true;

@@ -15,7 +15,7 @@ public final class PayCancelled extends PayResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PayCancelled) || !g3.j.a(this.message, ((PayCancelled) obj).message)) {
+        if (!(obj instanceof PayCancelled) || !kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((PayCancelled) obj).message)) {
             return false;
         }
         return true;

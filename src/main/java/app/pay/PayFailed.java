@@ -15,7 +15,7 @@ public final class PayFailed extends PayResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PayFailed) || !g3.j.a(this.message, ((PayFailed) obj).message)) {
+        if (!(obj instanceof PayFailed) || !kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((PayFailed) obj).message)) {
             return false;
         }
         return true;

@@ -15,7 +15,7 @@ public final class PayPaid extends PayResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PayPaid) || !g3.j.a(this.orderNo, ((PayPaid) obj).orderNo)) {
+        if (!(obj instanceof PayPaid) || !kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, ((PayPaid) obj).orderNo)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.crypto.tink.shaded.protobuf.V_2;
 
 import common.DataHelpers;
-import lang.Values;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 
 public final class Plan {
@@ -50,7 +50,7 @@ public final class Plan {
             return false;
         }
         Plan plan = (Plan) obj;
-        return Values.areEqual(this.productId, plan.productId) && Values.areEqual(this.nameRes, plan.nameRes) && Values.areEqual(this.serverName, plan.serverName) && this.durationDays == plan.durationDays && this.priceCents == plan.priceCents && this.originalPriceCents == plan.originalPriceCents && Values.areEqual(this.periodRes, plan.periodRes) && this.recommended == plan.recommended && this.statusRes == plan.statusRes;
+        return Intrinsics.areEqual(this.productId, plan.productId) && Intrinsics.areEqual(this.nameRes, plan.nameRes) && Intrinsics.areEqual(this.serverName, plan.serverName) && this.durationDays == plan.durationDays && this.priceCents == plan.priceCents && this.originalPriceCents == plan.originalPriceCents && Intrinsics.areEqual(this.periodRes, plan.periodRes) && this.recommended == plan.recommended && this.statusRes == plan.statusRes;
     }
 
     public final int hashCode() {

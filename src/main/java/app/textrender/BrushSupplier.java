@@ -3,7 +3,7 @@ package app.textrender;
 import graphics.Brush;
 import graphics.ShaderBrush;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import jvm.LambdaBase;
 
 import functions.ResultFunction;
@@ -41,7 +41,7 @@ public final class BrushSupplier extends LambdaBase implements ResultFunction {
             default:
                 // Here the source must be a LayoutHolder, whereas kind 0 needs a ShaderBrush.
                 LayoutMeasurer measurer = ((LayoutHolder) this.source).getOwner().getMeasurer();
-                Checks.checkNotNull(measurer);
+                Intrinsics.checkNotNull(measurer);
                 measurer.setConstraints(this.size);
                 return Unit.INSTANCE;
         }

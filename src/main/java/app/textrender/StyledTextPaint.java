@@ -26,7 +26,7 @@ import drawstyle.DrawStyle;
 import drawstyle.Fill;
 import drawstyle.Stroke;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import textstyle.TextDecoration;
 
@@ -78,7 +78,7 @@ public final class StyledTextPaint extends TextPaint {
             applyColor(LinkSpanHelper.withAlpha(((SolidColor) brush).value, alpha));
         } else if (brush instanceof ShaderBrush) {
             ShaderSize current = this.shaderSize;
-            if (!Checks.areEqual(this.brush, brush) || (current == null && true) || !ShaderSize.isSameSize(current.packedSize, size)) {
+            if (!Intrinsics.areEqual(this.brush, brush) || (current == null && true) || !ShaderSize.isSameSize(current.packedSize, size)) {
                 // This packed value marks an unspecified size
                 boolean validSize = size != 9205357640488583168L;
                 // With an unspecified size, the cached brush, size and lazy shader stay as they
@@ -119,7 +119,7 @@ public final class StyledTextPaint extends TextPaint {
      * Stroke are only recorded.
      */
     public final void setDrawStyle(DrawStyle style) {
-        if (style == null || Checks.areEqual(this.drawStyle, style)) return;
+        if (style == null || Intrinsics.areEqual(this.drawStyle, style)) return;
         this.drawStyle = style;
         if (style.equals(Fill.DEFAULT)) {
             setStyle(Paint.Style.FILL);
@@ -138,7 +138,7 @@ public final class StyledTextPaint extends TextPaint {
     }
 
     public final void setShadow(Shadow shadow2) {
-        if (shadow2 == null || Checks.areEqual(this.shadow, shadow2)) return;
+        if (shadow2 == null || Intrinsics.areEqual(this.shadow, shadow2)) return;
         this.shadow = shadow2;
         if (shadow2.equals(Shadow.NONE)) {
             clearShadowLayer();
@@ -153,7 +153,7 @@ public final class StyledTextPaint extends TextPaint {
     }
 
     public final void setTextDecoration(TextDecoration deco) {
-        if (deco == null || Checks.areEqual(this.textDecoration, deco)) return;
+        if (deco == null || Intrinsics.areEqual(this.textDecoration, deco)) return;
         this.textDecoration = deco;
         int mask = deco.mask;
         // Bit 1 selects underline and bit 2 selects strike-through. Mask 3 sets both.

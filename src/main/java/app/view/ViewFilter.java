@@ -40,7 +40,7 @@ public final class ViewFilter extends g3.k_2 implements f3.c_2 {
                 return Boolean.valueOf(((List) obj).retainAll(this.collection));
             default:
                 Map.Entry entry = (Map.Entry) obj;
-                g3.j.f("entry", entry);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
                 WeakHashMap viewTags = a0_2.a;
                 return m_2.D0((Iterable) this.collection, N_2.k((View) entry.getValue()));
         }

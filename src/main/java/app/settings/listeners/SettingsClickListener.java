@@ -30,7 +30,7 @@ import coroutines.CoroutineBuilders;
 import app.auth.ActivationStore;
 import app.auth.AuthStore;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serves every settings row, and the action code chooses the behavior. Any code
@@ -199,8 +199,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ArrayList<String> displayNames = new ArrayList<>(languages.size());
                 for (String lang : languages) {
                     // Any code other than "en" or "ja" gets the Chinese display name.
-                    int resId = Checks.areEqual(lang, "en") ? R.string.settings_language_en :
-                                Checks.areEqual(lang, "ja") ? R.string.settings_language_ja :
+                    int resId = Intrinsics.areEqual(lang, "en") ? R.string.settings_language_en :
+                                Intrinsics.areEqual(lang, "ja") ? R.string.settings_language_ja :
                                 R.string.settings_language_zh;
                     displayNames.add(act14.getString(resId));
                 }

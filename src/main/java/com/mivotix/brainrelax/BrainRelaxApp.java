@@ -19,7 +19,7 @@ import android.util.Log;
 import com.mivotix.brainrelax.security.SecurityGuard;
 import com.mivotix.brainrelax.utils.TrialManager;
 
-import g3.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class BrainRelaxApp extends Application {
                         queue.addLast(child);
                     }
                 }
-            } else if (current.isFile() && j.a(current.getName(), targetName)) {
+            } else if (current.isFile() && Intrinsics.areEqual(current.getName(), targetName)) {
                 current.delete();
             }
         }
