@@ -7,7 +7,7 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Activation data kept in its own preferences file, apart from the session store.
@@ -57,7 +57,7 @@ public final class ActivationStore {
         if (code != null) {
             String trimmed = code;
             // A blank code is not stored.
-            if (StringUtils.isBlank(code)) {
+            if (StringsKt.isBlank(code)) {
                 trimmed = null;
             }
             if (trimmed != null) {

@@ -8,7 +8,7 @@ import androidx.security.crypto.MasterKey;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import util.CacheHelper;
 
 /**
@@ -61,7 +61,7 @@ public final class AuthStore {
         Intrinsics.checkNotNullParameter(context, "context");
         String token = getPrefs(context).getString("access_token", null);
         // Blank tokens count as absent, so isLoggedIn is false for "" or whitespace.
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             return null;
         }
         return token;

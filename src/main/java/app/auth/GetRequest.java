@@ -7,8 +7,7 @@ import coroutine.SuspendBlock;
 import functions.TwoArgFunction;
 import request.RequestBuilder;
 import result.ResultUtils;
-import text.StringMatching;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class GetRequest extends SuspendBlock implements TwoArgFunction {
     public final String $url;
@@ -33,7 +32,7 @@ public final class GetRequest extends SuspendBlock implements TwoArgFunction {
     public final Object invokeSuspend(Object $result) {
         ResultUtils.throwOnFailure($result);
         String rawUrl = this.$url;
-        String url = StringMatching.startsWith(rawUrl, "http://", false) || StringMatching.startsWith(rawUrl, "https://", false) ? rawUrl : "https://auth.example/".concat(StringUtils.stripPrefix(rawUrl, "/"));
+        String url = StringsKt.startsWith(rawUrl, "http://", false) || StringsKt.startsWith(rawUrl, "https://", false) ? rawUrl : "https://auth.example/".concat(StringsKt.removePrefix(rawUrl, "/"));
         RequestBuilder builder = new RequestBuilder();
         builder.url(url);
         builder.get();

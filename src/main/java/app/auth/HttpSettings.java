@@ -10,7 +10,7 @@ import http.ContentType;
 import okhttp3.HttpUrl;
 import providers.IndexedProvider;
 import support.StdlibHelpers;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * The auth client and JSON type, and the one setting that points the app's hosts at another
@@ -27,7 +27,7 @@ public final class HttpSettings {
     public static String backendUrl(String url) {
         String backend = System.getProperty(BACKEND_PROPERTY);
         HttpUrl parsed = HttpUrl.parse(url);
-        if (backend == null || StringUtils.isBlank(backend) || parsed == null || !APP_HOSTS.contains(parsed.host())) {
+        if (backend == null || StringsKt.isBlank(backend) || parsed == null || !APP_HOSTS.contains(parsed.host())) {
             return url;
         }
         HttpUrl target = HttpUrl.get(backend);

@@ -17,7 +17,7 @@ import parsing.ResponseParser;
 import providers.IndexedProvider;
 import strings.StringConcat;
 import support.StdlibHelpers;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Shared HTTP helpers. Failures come back as ApiResponse values carrying a user-facing message.
@@ -57,7 +57,7 @@ public final class NetworkClient {
         queryBuilder.addQueryParameter("device_id", deviceId);
         // device_id is always sent, device_fp only when it is non-blank. The resulting URL is
         // absolute, so GetRequest uses it unchanged.
-        if (!StringUtils.isBlank(deviceFp)) {
+        if (!StringsKt.isBlank(deviceFp)) {
             queryBuilder.addQueryParameter("device_fp", deviceFp);
         }
         String url = queryBuilder.build().urlString;
@@ -76,7 +76,7 @@ public final class NetworkClient {
         }
         // An empty or unreadable body gives a message carrying the status code, e.g. 502 placed
         // between the two fixed parts.
-        if (StringUtils.isBlank(string)) {
+        if (StringsKt.isBlank(string)) {
             return new ApiResponse(StringConcat.surround(code, "服务暂时不可用（HTTP ", "）"));
         }
         try {

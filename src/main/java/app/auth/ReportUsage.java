@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import request.RequestBuilder;
 import result.ResultUtils;
 import support.StdlibHelpers;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import util.CacheHelper;
 
 /**
@@ -56,7 +56,7 @@ public final class ReportUsage extends SuspendBlock implements TwoArgFunction {
         try {
             JSONObject body = new JSONObject().put("device_fp", deviceFp).put("report_token", reportToken);
             // The version is a non-blank constant, so app_version is always added.
-            if (!StringUtils.isBlank("1.3.3")) {
+            if (!StringsKt.isBlank("1.3.3")) {
                 body.put("app_version", "1.3.3");
             }
             // put returns the same object, so body2 and body are one JSON object.

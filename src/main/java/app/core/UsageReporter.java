@@ -112,11 +112,11 @@ public final class UsageReporter {
             Context applicationContext = context.getApplicationContext();
             UsageStorage usageStorage = UsageStorage.instance;
             kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
-            if (!LocaleHelper.getPreferences(applicationContext).getBoolean("usage_report_enabled", true) || o3.g_2.q0(ThemeManager.getCurrentId())) {
+            if (!LocaleHelper.getPreferences(applicationContext).getBoolean("usage_report_enabled", true) || kotlin.text.StringsKt.isBlank(ThemeManager.getCurrentId())) {
                 return;
             }
             String reportToken = usageStorage.getReportToken(applicationContext);
-            if (reportToken == null || o3.g_2.q0(reportToken)) {
+            if (reportToken == null || kotlin.text.StringsKt.isBlank(reportToken)) {
                 return;
             }
             // Must match the __local_id built in toJson. Two sessions with the same start time and

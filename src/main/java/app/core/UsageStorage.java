@@ -25,7 +25,7 @@ public final class UsageStorage {
         if (string == null) {
             string = "";
         }
-        if (o3.g_2.q0(string)) {
+        if (kotlin.text.StringsKt.isBlank(string)) {
             return new JSONArray();
         }
         try {
@@ -42,7 +42,7 @@ public final class UsageStorage {
     public final String getReportToken(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String string = getPreferences(context).getString("report_token", null);
-        if (string == null || o3.g_2.q0(string)) {
+        if (string == null || kotlin.text.StringsKt.isBlank(string)) {
             return null;
         }
         return string;

@@ -10,7 +10,7 @@ import app.auth.AuthStore;
 import com.mivotix.brainrelax.databinding.ActivityMemberCenterBinding;
 import com.mivotix.brainrelax.ui.member.MemberCenterActivity;
 import http.ContentType;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public final class MemberPayClickListener implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public final class MemberPayClickListener implements View.OnClickListener {
                     String accessToken = AuthStore.INSTANCE.getAccessToken(applicationContext);
                     // A null or blank token reports PayFailed through the same callback, so the UI
                     // handles it like any other failure without touching the executor.
-                    if (accessToken != null && !Strings.isBlank(accessToken)) {
+                    if (accessToken != null && !StringsKt.isBlank(accessToken)) {
                         PaymentApi.executor.execute(new PayTaskRunnable(memberCenterActivity, accessToken, plan, callback, 0));
                         break;
                     } else {

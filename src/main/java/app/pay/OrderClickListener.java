@@ -69,11 +69,11 @@ public final class OrderClickListener implements View.OnClickListener {
                     Context applicationContext = activity.getApplicationContext();
                     String token = AuthStore.INSTANCE.getAccessToken(applicationContext);
                     if (token != null) {
-                        o3.g_2.q0(token);
+                        kotlin.text.StringsKt.isBlank(token);
                     }
                     // Without a usable token, the callback gets a PayFailed immediately on this
                     // thread and no request is sent.
-                    if (token != null && !o3.g_2.q0(token)) {
+                    if (token != null && !kotlin.text.StringsKt.isBlank(token)) {
                         PaymentApi.executor.execute(new PayTaskRunnable(activity, token, orderNo, callback, 1));
                     } else {
                         String string = activity.getString(2131887411);

@@ -18,7 +18,7 @@ import io.Closeables;
 import outcome.Outcomes;
 import payload.RequestContent;
 import request.RequestBuilder;
-import text.Strings;
+import kotlin.text.StringsKt;
 import threads.WorkerFactory;
 
 import java.io.IOException;
@@ -96,7 +96,7 @@ public abstract class PaymentApi {
         RequestBuilder builder = new RequestBuilder();
         // Trailing slashes are stripped from the base so the joined URL has exactly one slash
         // before "api".
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/check_status");
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + "/api/pay/check_status");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", body);
         HttpResponse response = buildClient(context).newCall(builder.build()).execute();
@@ -130,7 +130,7 @@ public abstract class PaymentApi {
      */
     public static JSONObject postForJson(Context context, String accessToken, String path) throws PaymentException, IOException, JSONException {
         RequestBuilder builder = new RequestBuilder();
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + path);
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + path);
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", CacheHelper.bodyOf("{}", jsonMediaType));
         try (HttpResponse response = buildClient(context).newCall(builder.build()).execute()) {
@@ -160,7 +160,7 @@ public abstract class PaymentApi {
         JSONObject put = new JSONObject().put("orderNo", orderNo);
         RequestContent body = CacheHelper.bodyOf(put.toString(), jsonMediaType);
         RequestBuilder builder = new RequestBuilder();
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/repay");
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + "/api/pay/repay");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", body);
         HttpResponse response = buildClient(context).newCall(builder.build()).execute();
@@ -186,7 +186,7 @@ public abstract class PaymentApi {
             // Success needs a 2xx status, parsed JSON and code 0; a blank orderStr still fails.
             if (response.isSuccessful() && json != null && json.optInt("code", -1) == 0) {
                 String orderStr = json.optString("orderStr", "");
-                if (Strings.isBlank(orderStr)) {
+                if (StringsKt.isBlank(orderStr)) {
                     String string = context.getString(2131887424);
                     throw new PaymentException(string);
                 }
@@ -203,7 +203,7 @@ public abstract class PaymentApi {
                         message = "";
                     }
                     String string2 = message;
-                    if (Strings.isBlank(string2)) {
+                    if (StringsKt.isBlank(string2)) {
                         string2 = context.getString(2131887417);
                     }
                     paymentException = new PaymentException(string2);
@@ -216,7 +216,7 @@ public abstract class PaymentApi {
                             message = "";
                         }
                         String string3 = message;
-                        if (Strings.isBlank(string3)) {
+                        if (StringsKt.isBlank(string3)) {
                             string3 = context.getString(2131887423, Integer.valueOf(response.code));
                         }
                         paymentException = new PaymentException(string3);
@@ -240,7 +240,7 @@ public abstract class PaymentApi {
     public static final OrderPayload createOrder(Context context, String accessToken, String productId) throws PaymentException, IOException, JSONException {
         JSONObject put = new JSONObject().put("productId", productId);
         RequestBuilder builder = new RequestBuilder();
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/create_order");
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + "/api/pay/create_order");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", CacheHelper.bodyOf(put.toString(), jsonMediaType));
         HttpResponse response = buildClient(context).newCall(builder.build()).execute();
@@ -276,7 +276,7 @@ public abstract class PaymentApi {
                 String string = message;
                 // Blank server message: 1001 and 5010 get specific texts, anything else a text
                 // formatted with the HTTP status.
-                if (Strings.isBlank(string)) {
+                if (StringsKt.isBlank(string)) {
                     if (code == 1001) {
                         string = context.getString(2131887419);
                     } else if (code == 5010) {
@@ -288,7 +288,7 @@ public abstract class PaymentApi {
                 throw new PaymentException(string);
             }
             String orderStr = json.optString("orderStr", "");
-            if (Strings.isBlank(orderStr)) {
+            if (StringsKt.isBlank(orderStr)) {
                 throw new PaymentException(context.getString(2131887402));
             }
             // Unlike repayOrder, a missing order number stays empty here.
@@ -347,7 +347,7 @@ public abstract class PaymentApi {
                 String message = memo;
                 // A non-blank memo is shown as is; otherwise the raw status is formatted into the
                 // message.
-                if (Strings.isBlank(memo)) {
+                if (StringsKt.isBlank(memo)) {
                     message = context.getString(2131887408, status);
                 }
                 payResult = new PayFailed(message);

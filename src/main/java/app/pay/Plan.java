@@ -6,7 +6,7 @@ import com.google.crypto.tink.shaded.protobuf.V_2;
 
 import common.DataHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public final class Plan {
 
@@ -68,7 +68,7 @@ public final class Plan {
         String string = num != null ? context.getString(num.intValue()) : null;
         // Resource name wins; otherwise a non-blank serverName; otherwise productId. A nameRes of
         // null and a blank serverName therefore show the product id.
-        return string == null ? Strings.isBlank(this.serverName) ? this.productId : this.serverName : string;
+        return string == null ? StringsKt.isBlank(this.serverName) ? this.productId : this.serverName : string;
     }
 
     public final String toString() {

@@ -90,7 +90,7 @@ public final class AudioPlayTask extends Z2.j implements f3.e_2 {
         // From here on loading stays false; the failure paths below only show an error and clean
         // up.
         this.activity.loading = false;
-        boolean endsWith = o3.n_2.X(this.name, ".pcm", true);
+        boolean endsWith = kotlin.text.StringsKt.endsWith(this.name, ".pcm", true);
         File file = this.file;
         if (endsWith) {
             PlayerActivity playerActivity = this.activity;

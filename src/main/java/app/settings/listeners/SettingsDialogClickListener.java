@@ -26,7 +26,7 @@ import shared.SchemeDownloadState;
 
 import stdlib.SchemeDownloadHolder;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Action 0 logs out or clears activation. Action 1 resets app data. Any other action stops a
@@ -54,7 +54,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 SharedPreferences prefs = AuthStore.INSTANCE.getPrefs(this.activity);
                 String refreshToken = prefs.getString("refresh_token", null);
                 
-                if (refreshToken == null || Strings.isBlank(refreshToken)) {
+                if (refreshToken == null || StringsKt.isBlank(refreshToken)) {
                     refreshToken = null;
                 }
 

@@ -34,7 +34,7 @@ import manifest.ManifestRefreshTask;
 
 import media.AudioFileInfo;
 
-import o3.n_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -158,14 +158,14 @@ public final class BrainRelaxApp extends Application {
                         }
                     } else if (file.isFile()) {
                         String name = file.getName();
-                        if (n_2.X(name, ".dlb", false)) {
+                        if (StringsKt.endsWith(name, ".dlb", false)) {
                             String backupName = file.getName();
-                            backupIds.add(o3.g_2.y0(backupName, ".dlb"));
+                            backupIds.add(StringsKt.removeSuffix(backupName, ".dlb"));
                         } else {
                             String dataName = file.getName();
-                            if (n_2.X(dataName, ".dl", false)) {
+                            if (StringsKt.endsWith(dataName, ".dl", false)) {
                                 String schemeName = file.getName();
-                                String schemeId = o3.g_2.y0(schemeName, ".dl");
+                                String schemeId = StringsKt.removeSuffix(schemeName, ".dl");
                                 AudioManifestCache manifestCache = AudioManifestCache.INSTANCE;
                                 Number expectedVersion = AudioManifestCache.getVersion(schemeId);
                                 // A scheme absent from the manifest has no expected version, so
@@ -230,7 +230,7 @@ public final class BrainRelaxApp extends Application {
                 String token = usageStorage.getReportToken(applicationContext);
                 // The stim upload requires a stored token and a device id in addition to the
                 // reporting preference.
-                if (token != null && !o3.g_2.q0(token) && !o3.g_2.q0(ThemeManager.getDeviceId())) {
+                if (token != null && !StringsKt.isBlank(token) && !StringsKt.isBlank(ThemeManager.getDeviceId())) {
                     B_2.p(StimCloudUploader.scope, null, new StimUploadTask(applicationContext, null), 3);
                 }
             }

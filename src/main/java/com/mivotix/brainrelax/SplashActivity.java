@@ -44,7 +44,7 @@ import app.auth.DeviceCheckinTask;
 import startup.DialogClickListener;
 import startup.SplashContent;
 
-import o3.g_2;
+import kotlin.text.StringsKt;
 
 import p3.B_2;
 
@@ -66,7 +66,7 @@ public final class SplashActivity extends j {
             String mStoredToken = UsageStorage.instance.getReportToken(activity);
             if (mStoredToken != null) {
                 String devId = ThemeManager.getDeviceId();
-                if (!g_2.q0(devId)) {
+                if (!StringsKt.isBlank(devId)) {
                     B_2.p(Y_2.g(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
                     return;
                 }
@@ -133,7 +133,7 @@ public final class SplashActivity extends j {
         // ANDROID_ID can be null; in that case an id derived from the package name is returned
         // instead.
         String devId = Settings.Secure.getString(this.getContentResolver(), "android_id");
-        if (devId == null || g_2.q0(devId)) {
+        if (devId == null || StringsKt.isBlank(devId)) {
             return r_2.m(this.getPackageName(), "-false");
         }
         return devId;
