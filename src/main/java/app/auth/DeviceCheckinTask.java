@@ -12,7 +12,7 @@ import http.Response;
 import org.json.JSONObject;
 import request.RequestBuilder;
 import result.ResultUtils;
-import support.StdlibHelpers;
+import kotlin.io.CloseableKt;
 import util.CacheHelper;
 
 /**
@@ -64,7 +64,7 @@ public final class DeviceCheckinTask extends SuspendBlock implements TwoArgFunct
             } catch (Throwable th) {
                 // The response is closed on both paths: here with the error attached, otherwise
                 // after the status is read.
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

@@ -17,6 +17,7 @@ import parsing.ResponseParser;
 import providers.IndexedProvider;
 import strings.StringConcat;
 import support.StdlibHelpers;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -35,7 +36,7 @@ public final class NetworkClient {
             try {
                 apiResponse = parseResponse(response);
             } catch (Throwable th) {
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

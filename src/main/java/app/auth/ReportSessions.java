@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import request.RequestBuilder;
 import result.ResultUtils;
-import support.StdlibHelpers;
+import kotlin.io.CloseableKt;
 import util.CacheHelper;
 
 /**
@@ -92,7 +92,7 @@ public final class ReportSessions extends SuspendBlock implements TwoArgFunction
             } catch (Throwable th) {
                 // Closes the response with the original exception attached, then rethrows it to
                 // the outer catch.
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

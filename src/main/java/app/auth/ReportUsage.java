@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import request.RequestBuilder;
 import result.ResultUtils;
-import support.StdlibHelpers;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import util.CacheHelper;
 
@@ -96,7 +96,7 @@ public final class ReportUsage extends SuspendBlock implements TwoArgFunction {
                     status = (json == null || !json.optBoolean("success", false)) ? ReportStatus.FAILED : ReportStatus.SUCCESS;
                 }
             } catch (Throwable th) {
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

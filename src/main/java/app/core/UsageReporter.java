@@ -1,8 +1,8 @@
 package app.core;
 
-import A3.SessionBatch;
+import kotlin.Triple;
 import R1.ScopeUtils;
-import h2.CacheHelper;
+import kotlin.ranges.RangesKt;
 import app.theme.ThemeManager;
 import p3.J_2;
 
@@ -55,13 +55,13 @@ public final class UsageReporter {
      * Returns up to 50 upload objects with the local ids of the same entries. Nothing is removed
      * here, so taken entries stay queued until removeSessions is called with those ids.
      */
-    public static final SessionBatch takeBatch(Context context) throws JSONException {
-        SessionBatch sessionBatch;
+    public static final Triple<Object, JSONArray, List> takeBatch(Context context) throws JSONException {
+        Triple<Object, JSONArray, List> sessionBatch;
         synchronized (lock) {
             JSONArray pending = UsageStorage.instance.loadPendingSessions(context);
             if (pending.length() == 0) {
                 JSONArray empty = new JSONArray();
-                sessionBatch = new SessionBatch(8, empty, U2.v_2.a);
+                sessionBatch = new Triple<>(8, empty, kotlin.collections.CollectionsKt.emptyList());
             } else {
                 JSONArray valid = new JSONArray();
                 int length = pending.length();
@@ -84,7 +84,7 @@ public final class UsageReporter {
                 // This branch is reached only when every stored entry was a non-object.
                 if (count <= 0) {
                     JSONArray empty = new JSONArray();
-                    sessionBatch = new SessionBatch(8, empty, U2.v_2.a);
+                    sessionBatch = new Triple<>(8, empty, kotlin.collections.CollectionsKt.emptyList());
                 } else {
                     JSONArray uploads = new JSONArray();
                     ArrayList localIds = new ArrayList(count);
@@ -96,7 +96,7 @@ public final class UsageReporter {
                             localIds.add(localId);
                         }
                     }
-                    sessionBatch = new SessionBatch(8, uploads, localIds);
+                    sessionBatch = new Triple<>(8, uploads, localIds);
                 }
             }
         }
@@ -166,7 +166,7 @@ public final class UsageReporter {
 
     /**
      * Negative pause count and pause total are stored as 0, and percent and volume fields pass
-     * through CacheHelper.clamp with bounds 0 and 100.
+     * through RangesKt.coerceIn with bounds 0 and 100.
      */
     public static JSONObject toJson(UsageSession session) throws JSONException {
         JSONObject json = new JSONObject();
@@ -174,12 +174,12 @@ public final class UsageReporter {
         json.put("end_time", session.endTime);
         json.put("duration_seconds", session.durationSeconds);
         json.put("total_seconds", session.totalSeconds);
-        json.put("completion_percent", CacheHelper.clamp(session.completionPercent, 0, 100));
+        json.put("completion_percent", RangesKt.coerceIn(session.completionPercent, 0, 100));
         json.put("zone_id", session.zoneId);
         json.put("zone_name", session.zoneName);
         json.put("audio_id", session.audioId);
         json.put("audio_title", session.audioTitle);
-        json.put("avg_volume", CacheHelper.clamp(session.avgVolume, 0, 100));
+        json.put("avg_volume", RangesKt.coerceIn(session.avgVolume, 0, 100));
         int pauseCount = session.pauseCount;
         if (pauseCount < 0) {
             pauseCount = 0;
@@ -187,8 +187,8 @@ public final class UsageReporter {
         json.put("pause_count", pauseCount);
         int pauseTotalSeconds = session.pauseTotalSeconds;
         json.put("pause_total_seconds", pauseTotalSeconds >= 0 ? pauseTotalSeconds : 0);
-        json.put("avg_left_volume", CacheHelper.clamp(session.avgLeftVolume, 0, 100));
-        json.put("avg_right_volume", CacheHelper.clamp(session.avgRightVolume, 0, 100));
+        json.put("avg_left_volume", RangesKt.coerceIn(session.avgLeftVolume, 0, 100));
+        json.put("avg_right_volume", RangesKt.coerceIn(session.avgRightVolume, 0, 100));
         json.put("__local_id", session.startTime + "|" + session.zoneId);
         return json;
     }

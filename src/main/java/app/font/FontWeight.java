@@ -1,6 +1,6 @@
 package app.font;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 import common.DataHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class FontWeight implements Comparable {
         DemiBold = fontWeight3;
         FontWeight fontWeight4 = new FontWeight(700);
         Bold = fontWeight4;
-        Lists.of(new FontWeight[] {new FontWeight(100), new FontWeight(200), new FontWeight(300), fontWeight, fontWeight2, fontWeight3, fontWeight4, new FontWeight(800), new FontWeight(900)});
+        CollectionsKt.listOf(new FontWeight[] {new FontWeight(100), new FontWeight(200), new FontWeight(300), fontWeight, fontWeight2, fontWeight3, fontWeight4, new FontWeight(800), new FontWeight(900)});
     }
 
     public FontWeight(int weight) {

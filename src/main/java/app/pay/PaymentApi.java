@@ -14,7 +14,7 @@ import http.ContentType;
 import http.HttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
-import io.Closeables;
+import kotlin.io.CloseableKt;
 import outcome.Outcomes;
 import payload.RequestContent;
 import request.RequestBuilder;
@@ -117,7 +117,7 @@ public abstract class PaymentApi {
             try {
                 throw error;
             } finally {
-                Closeables.closeFinally(response, error);
+                CloseableKt.closeFinally(response, error);
             }
         }
         response.close();
@@ -230,7 +230,7 @@ public abstract class PaymentApi {
             try {
                 throw error;
             } finally {
-                Closeables.closeFinally(response, error);
+                CloseableKt.closeFinally(response, error);
             }
         }
         response.close();
@@ -298,7 +298,7 @@ public abstract class PaymentApi {
             try {
                 throw error;
             } finally {
-                Closeables.closeFinally(response, error);
+                CloseableKt.closeFinally(response, error);
             }
         }
         response.close();

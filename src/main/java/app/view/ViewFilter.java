@@ -1,6 +1,6 @@
 package app.view;
 
-import U2.m_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 
@@ -42,7 +42,7 @@ public final class ViewFilter extends g3.k_2 implements f3.c_2 {
                 Map.Entry entry = (Map.Entry) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
                 WeakHashMap viewTags = a0_2.a;
-                return m_2.D0((Iterable) this.collection, N_2.k((View) entry.getValue()));
+                return CollectionsKt.contains((Iterable) this.collection, N_2.k((View) entry.getValue()));
         }
     }
 }

@@ -9,7 +9,7 @@ import service.StimUploadTask;
 import app.core.UsageReporter;
 import app.core.UsageStorage;
 
-import U2.k_2;
+import kotlin.collections.ArrayDeque;
 
 import android.app.Application;
 import android.content.Context;
@@ -59,7 +59,7 @@ public final class BrainRelaxApp extends Application {
     public static void deleteFilesBySuffix(File root, String schemeId) {
         // Breadth-first walk over the whole tree. Only the files that match are deleted;
         // directories are kept.
-        k_2 queue = new k_2();
+        ArrayDeque queue = new ArrayDeque();
         queue.addLast(root);
         String targetName = r_2.m(schemeId, ".dlb");
         while (!queue.isEmpty()) {
@@ -105,7 +105,7 @@ public final class BrainRelaxApp extends Application {
             if (manifestFile.exists()) {
                 try {
                     File cacheFile = AudioManifestCache.cacheFile;
-                    String json = d3.j.r0(cacheFile, o3.a_2.a);
+                    String json = kotlin.io.FilesKt.readText(cacheFile, kotlin.text.Charsets.UTF_8);
                     ManifestInfo info = AudioUtils.parseManifest(new JSONObject(json));
                     String version = info.version;
                     long updatedAt = info.updatedAt;
@@ -141,7 +141,7 @@ public final class BrainRelaxApp extends Application {
                 }
             }
             if (externalFilesDir != null && externalFilesDir.exists()) {
-                k_2 queue = new k_2();
+                ArrayDeque queue = new ArrayDeque();
                 queue.addLast(externalFilesDir);
                 Set<String> backupIds = new LinkedHashSet<String>();
                 Set<String> validIds = new LinkedHashSet<String>();
@@ -198,7 +198,7 @@ public final class BrainRelaxApp extends Application {
                         }
                     }
                 }
-                Set orphanIds = U2.B_2.p0(backupIds, validIds);
+                Set orphanIds = kotlin.collections.SetsKt.minus(backupIds, validIds);
                 for (String orphanId : (Set<String>) orphanIds) {
                     // Each id triggers a fresh walk of the whole audio tree, so cost grows with
                     // ids times files.

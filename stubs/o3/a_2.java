@@ -1,8 +1,0 @@
-/* Stub: the shortened name of kotlin.text.Charsets; a is UTF_8. */
-package o3;
-
-import java.nio.charset.Charset;
-
-public final class a_2 {
-    public static final Charset a = kotlin.text.Charsets.UTF_8;
-}
