@@ -3,13 +3,13 @@ package app.auth;
 import java.util.Arrays;
 import java.util.List;
 
-import base.Lazy;
+import kotlin.Lazy;
 import cache.CacheHelper;
 import http.ClientConfig;
 import http.ContentType;
 import okhttp3.HttpUrl;
 import providers.IndexedProvider;
-import support.StdlibHelpers;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 public final class HttpSettings {
     public static final String BACKEND_PROPERTY = "brainrelax.backend";
     public static final List<String> APP_HOSTS = Arrays.asList("auth.example", "api.service.example", "captcha.example");
-    public static final Lazy client = StdlibHelpers.lazyOf(new IndexedProvider(3));
+    public static final Lazy client = LazyKt.lazy(new IndexedProvider(3));
     public static final ContentType jsonMediaType = CacheHelper.mediaTypeOf("application/json; charset=utf-8");
 
     /** The url with one of the app's hosts replaced by the setting's server; the captcha page is loaded through this too. */

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import async.ContextSwitch;
 import async.DispatcherPool;
-import base.Lazy;
+import kotlin.Lazy;
 import coroutine.ContinuationHandle;
 import coroutine.SuspendBlock;
 import http.HttpClient;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import parsing.ResponseParser;
 import providers.IndexedProvider;
 import strings.StringConcat;
-import support.StdlibHelpers;
+import kotlin.LazyKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
  * Shared HTTP helpers. Failures come back as ApiResponse values carrying a user-facing message.
  */
 public final class NetworkClient {
-    public static final Lazy httpClient = StdlibHelpers.lazyOf(new IndexedProvider(3));
+    public static final Lazy httpClient = LazyKt.lazy(new IndexedProvider(3));
     public static Context appContext = null;
 
     public static final ApiResponse execute(Request request) {

@@ -1,9 +1,9 @@
 package app.textrender;
 
-import runtime.LazyDefaults;
-import runtime.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import lazy.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 
 import support.LinkSpanHelper;
 
@@ -35,7 +35,7 @@ public final class StyledTextPaint extends TextPaint {
     public int blendMode;
     public Brush brush;
     public ShaderSize shaderSize;
-    public LazyValue shaderState;
+    public Lazy shaderState;
     public DrawStyle drawStyle;
     public Shadow shadow;
     public TextDecoration textDecoration;
@@ -87,14 +87,14 @@ public final class StyledTextPaint extends TextPaint {
                     this.brush = brush;
                     this.shaderSize = new ShaderSize(size);
                     BrushSupplier supplier = new BrushSupplier(0, size, brush);
-                    LazyMode mode = LazyDefaults.mode;
+                    LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
                     // The shader itself comes from BrushSupplier kind 0, read through the lazy
                     // value.
-                    this.shaderState = new LazyValue(supplier);
+                    this.shaderState = LazyKt.lazy(mode, supplier);
                 }
             }
             s_2 paint = getNativePaint();
-            LazyValue lazy = this.shaderState;
+            Lazy lazy = this.shaderState;
             paint.k(lazy != null ? (Shader) lazy.getValue() : null);
             // Shader brushes carry no color of their own, so alpha goes on the paint.
             TextDrawing.applyAlpha((TextPaint) this, alpha);
