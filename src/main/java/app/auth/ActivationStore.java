@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import checks.NullChecks;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Activation data kept in its own preferences file, apart from the session store.
@@ -26,7 +26,7 @@ public final class ActivationStore {
             MasterKey masterKey = new MasterKey.Builder(appContext)
                     .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                     .build();
-            NullChecks.checkValueNotNull("build(...)", masterKey);
+            Intrinsics.checkNotNullExpressionValue(masterKey, "build(...)");
             sp = EncryptedSharedPreferences.create(
                     appContext,
                     "brainrelax_activation",
@@ -40,7 +40,7 @@ public final class ActivationStore {
             sp = appContext.getSharedPreferences("brainrelax_activation", 0);
         }
         prefs = sp;
-        NullChecks.checkNotNull(sp);
+        Intrinsics.checkNotNull(sp);
         return sp;
     }
 
@@ -57,7 +57,7 @@ public final class ActivationStore {
         if (code != null) {
             String trimmed = code;
             // A blank code is not stored.
-            if (StringUtils.isBlank(code)) {
+            if (StringsKt.isBlank(code)) {
                 trimmed = null;
             }
             if (trimmed != null) {

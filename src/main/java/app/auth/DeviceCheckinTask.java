@@ -1,17 +1,17 @@
 package app.auth;
 
-import checks.NullChecks;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.json.JSONObject;
-import support.StdlibHelpers;
 import util.CacheHelper;
 
 /**
@@ -53,7 +53,7 @@ public final class DeviceCheckinTask extends SuspendLambda implements Function2<
             Request.Builder builder = new Request.Builder();
             builder.url("https://auth.example/auth/device/checkin");
             String bodyText = body.toString();
-            NullChecks.checkValueNotNull("toString(...)", bodyText);
+            Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
@@ -63,7 +63,7 @@ public final class DeviceCheckinTask extends SuspendLambda implements Function2<
             } catch (Throwable th) {
                 // The response is closed on both paths: here with the error attached, otherwise
                 // after the status is read.
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

@@ -5,10 +5,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Request;
-import text.StringMatching;
-import text.StringUtils;
 
 public final class GetRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
@@ -33,7 +32,7 @@ public final class GetRequest extends SuspendLambda implements Function2<Object,
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
         String rawUrl = this.$url;
-        String url = StringMatching.startsWith(rawUrl, "http://", false) || StringMatching.startsWith(rawUrl, "https://", false) ? rawUrl : "https://auth.example/".concat(StringUtils.stripPrefix(rawUrl, "/"));
+        String url = StringsKt.startsWith(rawUrl, "http://", false) || StringsKt.startsWith(rawUrl, "https://", false) ? rawUrl : "https://auth.example/".concat(StringsKt.removePrefix(rawUrl, "/"));
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();

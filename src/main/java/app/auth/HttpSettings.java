@@ -3,13 +3,13 @@ package app.auth;
 import java.util.Arrays;
 import java.util.List;
 
-import base.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import providers.IndexedProvider;
-import support.StdlibHelpers;
-import text.StringUtils;
 
 /**
  * The auth client and JSON type, and the one setting that points the app's hosts at another
@@ -19,14 +19,14 @@ import text.StringUtils;
 public final class HttpSettings {
     public static final String BACKEND_PROPERTY = "brainrelax.backend";
     public static final List<String> APP_HOSTS = Arrays.asList("auth.example", "api.service.example", "captcha.example");
-    public static final Lazy client = StdlibHelpers.lazyOf(new IndexedProvider(3));
+    public static final Lazy client = LazyKt.lazy(new IndexedProvider(3));
     public static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
 
     /** The url with one of the app's hosts replaced by the setting's server; the captcha page is loaded through this too. */
     public static String backendUrl(String url) {
         String backend = System.getProperty(BACKEND_PROPERTY);
         HttpUrl parsed = HttpUrl.parse(url);
-        if (backend == null || StringUtils.isBlank(backend) || parsed == null || !APP_HOSTS.contains(parsed.host())) {
+        if (backend == null || StringsKt.isBlank(backend) || parsed == null || !APP_HOSTS.contains(parsed.host())) {
             return url;
         }
         HttpUrl target = HttpUrl.get(backend);

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.content.Context;
 
-import base.Lazy;
+import kotlin.Lazy;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.HttpUrl;
@@ -14,14 +14,15 @@ import org.json.JSONObject;
 import parsing.ResponseParser;
 import providers.IndexedProvider;
 import strings.StringConcat;
-import support.StdlibHelpers;
-import text.StringUtils;
+import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shared HTTP helpers. Failures come back as ApiResponse values carrying a user-facing message.
  */
 public final class NetworkClient {
-    public static final Lazy httpClient = StdlibHelpers.lazyOf(new IndexedProvider(3));
+    public static final Lazy httpClient = LazyKt.lazy(new IndexedProvider(3));
     public static Context appContext = null;
 
     public static final ApiResponse execute(Request request) {
@@ -33,7 +34,7 @@ public final class NetworkClient {
             try {
                 apiResponse = parseResponse(response);
             } catch (Throwable th) {
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();
@@ -53,7 +54,7 @@ public final class NetworkClient {
         queryBuilder.addQueryParameter("device_id", deviceId);
         // device_id is always sent, device_fp only when it is non-blank. The resulting URL is
         // absolute, so GetRequest uses it unchanged.
-        if (!StringUtils.isBlank(deviceFp)) {
+        if (!StringsKt.isBlank(deviceFp)) {
             queryBuilder.addQueryParameter("device_fp", deviceFp);
         }
         String url = queryBuilder.build().toString();
@@ -72,7 +73,7 @@ public final class NetworkClient {
         }
         // An empty or unreadable body gives a message carrying the status code, e.g. 502 placed
         // between the two fixed parts.
-        if (StringUtils.isBlank(string)) {
+        if (StringsKt.isBlank(string)) {
             return new ApiResponse(StringConcat.surround(code, "服务暂时不可用（HTTP ", "）"));
         }
         try {

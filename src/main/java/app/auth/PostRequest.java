@@ -1,11 +1,11 @@
 package app.auth;
 
-import checks.NullChecks;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Request;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public final class PostRequest extends SuspendLambda implements Function2<Object
         // "auth/x" joins cleanly, while "/auth/x" gives a double slash.
         builder.url("https://auth.example/".concat(pathOrUrl));
         String bodyText = body.toString();
-        NullChecks.checkValueNotNull("toString(...)", bodyText);
+        Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
         builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
         // Errors come back as an ApiResponse, not as exceptions.
         return NetworkClient.execute(builder.build());

@@ -1,11 +1,12 @@
 package app.auth;
 
-import checks.NullChecks;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -13,7 +14,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import support.StdlibHelpers;
 import util.CacheHelper;
 
 /**
@@ -55,7 +55,7 @@ public final class ReportSessions extends SuspendLambda implements Function2<Obj
             Request.Builder builder = new Request.Builder();
             builder.url("https://auth.example/auth/stim/report");
             String bodyText = body.toString();
-            NullChecks.checkValueNotNull("toString(...)", bodyText);
+            Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
@@ -91,7 +91,7 @@ public final class ReportSessions extends SuspendLambda implements Function2<Obj
             } catch (Throwable th) {
                 // Closes the response with the original exception attached, then rethrows it to
                 // the outer catch.
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

@@ -1,11 +1,13 @@
 package app.auth;
 
-import checks.NullChecks;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -13,8 +15,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import support.StdlibHelpers;
-import text.StringUtils;
 import util.CacheHelper;
 
 /**
@@ -55,7 +55,7 @@ public final class ReportUsage extends SuspendLambda implements Function2<Object
         try {
             JSONObject body = new JSONObject().put("device_fp", deviceFp).put("report_token", reportToken);
             // The version is a non-blank constant, so app_version is always added.
-            if (!StringUtils.isBlank("1.3.3")) {
+            if (!StringsKt.isBlank("1.3.3")) {
                 body.put("app_version", "1.3.3");
             }
             // put returns the same object, so body2 and body are one JSON object.
@@ -63,7 +63,7 @@ public final class ReportUsage extends SuspendLambda implements Function2<Object
             Request.Builder builder = new Request.Builder();
             builder.url("https://auth.example/auth/usage/report");
             String bodyText = body2.toString();
-            NullChecks.checkValueNotNull("toString(...)", bodyText);
+            Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
             builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
@@ -95,7 +95,7 @@ public final class ReportUsage extends SuspendLambda implements Function2<Object
                     status = (json == null || !json.optBoolean("success", false)) ? ReportStatus.FAILED : ReportStatus.SUCCESS;
                 }
             } catch (Throwable th) {
-                StdlibHelpers.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

@@ -6,14 +6,14 @@ import android.content.Context;
 import app.auth.HttpSettings;
 
 import auth.AuthInterceptor;
-import io.Closeables;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import text.Strings;
 import threads.WorkerFactory;
 
 import java.io.IOException;
@@ -93,7 +93,7 @@ public abstract class PaymentApi {
         Request.Builder builder = new Request.Builder();
         // Trailing slashes are stripped from the base so the joined URL has exactly one slash
         // before "api".
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/check_status");
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + "/api/pay/check_status");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", body);
         Response response = buildClient(context).newCall(builder.build()).execute();
@@ -114,7 +114,7 @@ public abstract class PaymentApi {
             try {
                 throw error;
             } finally {
-                Closeables.closeFinally(response, error);
+                CloseableKt.closeFinally(response, error);
             }
         }
         response.close();
@@ -127,7 +127,7 @@ public abstract class PaymentApi {
      */
     public static JSONObject postForJson(Context context, String accessToken, String path) throws PaymentException, IOException, JSONException {
         Request.Builder builder = new Request.Builder();
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + path);
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + path);
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", RequestBody.create("{}", jsonMediaType));
         try (Response response = buildClient(context).newCall(builder.build()).execute()) {
@@ -157,7 +157,7 @@ public abstract class PaymentApi {
         JSONObject put = new JSONObject().put("orderNo", orderNo);
         RequestBody body = RequestBody.create(put.toString(), jsonMediaType);
         Request.Builder builder = new Request.Builder();
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/repay");
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + "/api/pay/repay");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", body);
         Response response = buildClient(context).newCall(builder.build()).execute();
@@ -183,7 +183,7 @@ public abstract class PaymentApi {
             // Success needs a 2xx status, parsed JSON and code 0; a blank orderStr still fails.
             if (response.isSuccessful() && json != null && json.optInt("code", -1) == 0) {
                 String orderStr = json.optString("orderStr", "");
-                if (Strings.isBlank(orderStr)) {
+                if (StringsKt.isBlank(orderStr)) {
                     String string = context.getString(2131887424);
                     throw new PaymentException(string);
                 }
@@ -200,7 +200,7 @@ public abstract class PaymentApi {
                         message = "";
                     }
                     String string2 = message;
-                    if (Strings.isBlank(string2)) {
+                    if (StringsKt.isBlank(string2)) {
                         string2 = context.getString(2131887417);
                     }
                     paymentException = new PaymentException(string2);
@@ -213,7 +213,7 @@ public abstract class PaymentApi {
                             message = "";
                         }
                         String string3 = message;
-                        if (Strings.isBlank(string3)) {
+                        if (StringsKt.isBlank(string3)) {
                             string3 = context.getString(2131887423, Integer.valueOf(response.code()));
                         }
                         paymentException = new PaymentException(string3);
@@ -227,7 +227,7 @@ public abstract class PaymentApi {
             try {
                 throw error;
             } finally {
-                Closeables.closeFinally(response, error);
+                CloseableKt.closeFinally(response, error);
             }
         }
         response.close();
@@ -237,7 +237,7 @@ public abstract class PaymentApi {
     public static final OrderPayload createOrder(Context context, String accessToken, String productId) throws PaymentException, IOException, JSONException {
         JSONObject put = new JSONObject().put("productId", productId);
         Request.Builder builder = new Request.Builder();
-        builder.url(Strings.trimEnd("https://api.service.example", '/') + "/api/pay/create_order");
+        builder.url(StringsKt.trimEnd("https://api.service.example", '/') + "/api/pay/create_order");
         builder.header("Authorization", "Bearer " + accessToken);
         builder.method("POST", RequestBody.create(put.toString(), jsonMediaType));
         Response response = buildClient(context).newCall(builder.build()).execute();
@@ -273,7 +273,7 @@ public abstract class PaymentApi {
                 String string = message;
                 // Blank server message: 1001 and 5010 get specific texts, anything else a text
                 // formatted with the HTTP status.
-                if (Strings.isBlank(string)) {
+                if (StringsKt.isBlank(string)) {
                     if (code == 1001) {
                         string = context.getString(2131887419);
                     } else if (code == 5010) {
@@ -285,7 +285,7 @@ public abstract class PaymentApi {
                 throw new PaymentException(string);
             }
             String orderStr = json.optString("orderStr", "");
-            if (Strings.isBlank(orderStr)) {
+            if (StringsKt.isBlank(orderStr)) {
                 throw new PaymentException(context.getString(2131887402));
             }
             // Unlike repayOrder, a missing order number stays empty here.
@@ -295,7 +295,7 @@ public abstract class PaymentApi {
             try {
                 throw error;
             } finally {
-                Closeables.closeFinally(response, error);
+                CloseableKt.closeFinally(response, error);
             }
         }
         response.close();
@@ -344,7 +344,7 @@ public abstract class PaymentApi {
                 String message = memo;
                 // A non-blank memo is shown as is; otherwise the raw status is formatted into the
                 // message.
-                if (Strings.isBlank(memo)) {
+                if (StringsKt.isBlank(memo)) {
                     message = context.getString(2131887408, status);
                 }
                 payResult = new PayFailed(message);

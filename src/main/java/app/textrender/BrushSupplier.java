@@ -3,7 +3,7 @@ package app.textrender;
 import graphics.Brush;
 import graphics.ShaderBrush;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +40,7 @@ public final class BrushSupplier extends Lambda<Object> implements Function0<Obj
             default:
                 // Here the source must be a LayoutHolder, whereas kind 0 needs a ShaderBrush.
                 LayoutMeasurer measurer = ((LayoutHolder) this.source).getOwner().getMeasurer();
-                Checks.checkNotNull(measurer);
+                Intrinsics.checkNotNull(measurer);
                 measurer.setConstraints(this.size);
                 return Unit.INSTANCE;
         }

@@ -9,7 +9,7 @@ import service.StimUploadTask;
 import app.core.UsageReporter;
 import app.core.UsageStorage;
 
-import U2.k_2;
+import kotlin.collections.ArrayDeque;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.util.Log;
 import com.mivotix.brainrelax.security.SecurityGuard;
 import com.mivotix.brainrelax.utils.TrialManager;
 
-import g3.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import manifest.ManifestRefreshTask;
 
 import media.AudioFileInfo;
 
-import o3.n_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public final class BrainRelaxApp extends Application {
     public static void deleteFilesBySuffix(File root, String schemeId) {
         // Breadth-first walk over the whole tree. Only the files that match are deleted;
         // directories are kept.
-        k_2 queue = new k_2();
+        ArrayDeque queue = new ArrayDeque();
         queue.addLast(root);
         String targetName = r_2.m(schemeId, ".dlb");
         while (!queue.isEmpty()) {
@@ -73,7 +73,7 @@ public final class BrainRelaxApp extends Application {
                         queue.addLast(child);
                     }
                 }
-            } else if (current.isFile() && j.a(current.getName(), targetName)) {
+            } else if (current.isFile() && Intrinsics.areEqual(current.getName(), targetName)) {
                 current.delete();
             }
         }
@@ -105,7 +105,7 @@ public final class BrainRelaxApp extends Application {
             if (manifestFile.exists()) {
                 try {
                     File cacheFile = AudioManifestCache.cacheFile;
-                    String json = d3.j.r0(cacheFile, o3.a_2.a);
+                    String json = kotlin.io.FilesKt.readText(cacheFile, kotlin.text.Charsets.UTF_8);
                     ManifestInfo info = AudioUtils.parseManifest(new JSONObject(json));
                     String version = info.version;
                     long updatedAt = info.updatedAt;
@@ -141,7 +141,7 @@ public final class BrainRelaxApp extends Application {
                 }
             }
             if (externalFilesDir != null && externalFilesDir.exists()) {
-                k_2 queue = new k_2();
+                ArrayDeque queue = new ArrayDeque();
                 queue.addLast(externalFilesDir);
                 Set<String> backupIds = new LinkedHashSet<String>();
                 Set<String> validIds = new LinkedHashSet<String>();
@@ -158,14 +158,14 @@ public final class BrainRelaxApp extends Application {
                         }
                     } else if (file.isFile()) {
                         String name = file.getName();
-                        if (n_2.X(name, ".dlb", false)) {
+                        if (StringsKt.endsWith(name, ".dlb", false)) {
                             String backupName = file.getName();
-                            backupIds.add(o3.g_2.y0(backupName, ".dlb"));
+                            backupIds.add(StringsKt.removeSuffix(backupName, ".dlb"));
                         } else {
                             String dataName = file.getName();
-                            if (n_2.X(dataName, ".dl", false)) {
+                            if (StringsKt.endsWith(dataName, ".dl", false)) {
                                 String schemeName = file.getName();
-                                String schemeId = o3.g_2.y0(schemeName, ".dl");
+                                String schemeId = StringsKt.removeSuffix(schemeName, ".dl");
                                 AudioManifestCache manifestCache = AudioManifestCache.INSTANCE;
                                 Number expectedVersion = AudioManifestCache.getVersion(schemeId);
                                 // A scheme absent from the manifest has no expected version, so
@@ -198,7 +198,7 @@ public final class BrainRelaxApp extends Application {
                         }
                     }
                 }
-                Set orphanIds = U2.B_2.p0(backupIds, validIds);
+                Set orphanIds = kotlin.collections.SetsKt.minus(backupIds, validIds);
                 for (String orphanId : (Set<String>) orphanIds) {
                     // Each id triggers a fresh walk of the whole audio tree, so cost grows with
                     // ids times files.
@@ -230,7 +230,7 @@ public final class BrainRelaxApp extends Application {
                 String token = usageStorage.getReportToken(applicationContext);
                 // The stim upload requires a stored token and a device id in addition to the
                 // reporting preference.
-                if (token != null && !o3.g_2.q0(token) && !o3.g_2.q0(ThemeManager.getDeviceId())) {
+                if (token != null && !StringsKt.isBlank(token) && !StringsKt.isBlank(ThemeManager.getDeviceId())) {
                     B_2.p(StimCloudUploader.scope, null, new StimUploadTask(applicationContext, null), 3);
                 }
             }
