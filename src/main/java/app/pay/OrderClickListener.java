@@ -46,7 +46,7 @@ public final class OrderClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int requestCode = OrderHistoryActivity.REQUEST_CODE;
-                i.j dialog = new i.j(activity);
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 dialog.setTitle(2131887377);
                 dialog.setMessage(activity.getString(2131887375, B.r_2.m(activity.getString(2131887234), payload.amount)));
                 dialog.setPositiveButton(2131887374, new OrderDialogListener(activity, payload, 1));

@@ -54,7 +54,7 @@ public final class PaymentTaskRunnable implements Runnable {
                 if (result instanceof PayPaid) {
                     // Syncs the membership in the background, then tells the user
                     p3.B_2.p(p3.B_2.a(R1.a_2.N(p3.B_2.b(), J_2.b)), null, new MemberRefreshCoroutine(activity, plan, null), 3);
-                    i.j dialog = new i.j(activity);
+                    androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                     dialog.setTitle(2131887426);
                     dialog.setMessage(activity.getString(2131887425, plan.resolveName(activity)));
                     dialog.setPositiveButton(2131886210, new ActivityDialogListener(activity, 2));

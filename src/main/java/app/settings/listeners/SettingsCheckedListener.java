@@ -11,7 +11,7 @@ import com.mivotix.brainrelax.ui.settings.SettingsActivity;
 
 import app.theme.ThemeManager;
 
-import appcompat.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Each action writes one switch to preferences with apply, which returns before the write reaches

@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Y_2;
 
-import appcompat.AlertDialogBuilder;
-
 import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
 import com.mivotix.brainrelax.ui.settings.SettingsActivity;
@@ -86,7 +84,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     act4.startActivity(new Intent(act4, LoginActivity.class));
                 } else {
                     boolean isLoggedIn = AuthStore.INSTANCE.isLoggedIn(act4);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(act4);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act4);
                     builder.setTitle(R.string.settings_data_clear);
                     builder.setMessage(isLoggedIn ? R.string.settings_data_clear_message_logged_in : R.string.settings_data_clear_message_logged_out);
                     builder.setNegativeButton(R.string.settings_data_clear_cancel, null);

@@ -91,7 +91,7 @@ public final class BrainRelaxApp extends Application {
         // The default locale is set from the stored language before any UI code runs, so later
         // formatting follows the user's choice.
         Locale.setDefault(LocaleHelper.toLocale(LocaleHelper.getLanguage(this)));
-        i.q_2.j(LocaleHelper.isDarkMode(this) ? 2 : 1);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(LocaleHelper.isDarkMode(this) ? 2 : 1);
         this.isLargeScreen = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         // Load the cached audio manifest once, then refresh it in the background
         if (!AudioManifestCache.initialized) {

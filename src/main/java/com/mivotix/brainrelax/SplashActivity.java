@@ -118,7 +118,7 @@ public final class SplashActivity extends j {
         // A compromised state shows a dialog that cannot be dismissed and returns before the
         // normal content is set.
         if (SecurityGuard.INSTANCE.isFullReleaseCompromised()) {
-            i.j audioBase2 = new i.j(this);
+            androidx.appcompat.app.AlertDialog.Builder audioBase2 = new androidx.appcompat.app.AlertDialog.Builder(this);
             audioBase2.setTitle(this.getString(2131887826));
             audioBase2.setMessage(this.getString(2131887825));
             audioBase2.setPositiveButton(this.getString(2131887824), new DialogClickListener(this, 0));

@@ -1,5 +1,6 @@
 package com.mivotix.brainrelax.ui.auth
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.K0_2
 import androidx.core.view.L0_2
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +9,6 @@ import app.auth.NetworkClient
 import callbacks.BackPressHandler
 import colors.ColorResolver
 import compat.BaseCompatActivity
-import compat.DialogBuilder
 import app.core.LocaleHelper
 import input.UsbReadListener
 import app.auth.login.ActivationCodeWatcher
@@ -214,7 +214,7 @@ class LoginActivity : BaseCompatActivity() {
             val padding = (24 * density).toInt()
             tv.setPadding(padding, (12 * density).toInt(), padding, (8 * density).toInt())
 
-            val dialog = DialogBuilder(this)
+            val dialog = AlertDialog.Builder(this)
             dialog.setTitle(getString(R.string.dialog_privacy_title))
             dialog.setView(tv)
             dialog.setNegativeButton(getString(R.string.dialog_privacy_disagree), DialogButtonListener(this, 1))
@@ -414,7 +414,7 @@ class LoginActivity : BaseCompatActivity() {
     }
 
     fun showConfirmDialog() {
-        val dialog = DialogBuilder(this)
+        val dialog = AlertDialog.Builder(this)
         dialog.setTitle(R.string.dialog_login_confirm_title)
         dialog.setMessage(R.string.dialog_login_confirm_message)
         dialog.setNegativeButton(R.string.cancel, null)
