@@ -9,10 +9,10 @@ import android.view.View;
 
 public final class i_2 {
     public int a;
-    public final h_2 callback;
+    public final ViewDragHelper.Callback callback;
     public View captured;
 
-    public i_2(h_2 callback) {
+    public i_2(ViewDragHelper.Callback callback) {
         this.callback = callback;
     }
 

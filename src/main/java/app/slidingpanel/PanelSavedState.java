@@ -3,7 +3,7 @@ package app.slidingpanel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import savedstate.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /** The sliding panel's saved state: whether it was open. */
 public final class PanelSavedState extends AbsSavedState {

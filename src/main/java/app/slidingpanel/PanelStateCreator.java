@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.appcompat.widget.J1_2;
-import androidx.appcompat.widget.p1_2;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.B_2;
 import androidx.recyclerview.widget.e0_2;
 
-import savedstate.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * One creator serves several saved-state types, selected by kind. newArray and both
@@ -27,7 +27,7 @@ public final class PanelStateCreator implements Parcelable.ClassLoaderCreator {
     public final Object[] newArray(int size) {
         switch (this.kind) {
             case 0: return new PanelSavedState[size];
-            case 1: return new p1_2[size];
+            case 1: return new Toolbar.SavedState[size];
             case 2: return new J1_2[size];
             case 3: return new androidx.coordinatorlayout.widget.h_2[size];
             case 4: return new B_2[size];
@@ -41,7 +41,7 @@ public final class PanelStateCreator implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 0: return new PanelSavedState(in);
             // The overload without a loader passes null.
-            case 1: return new p1_2(in, null);
+            case 1: return new Toolbar.SavedState(in, null);
             case 2: return new J1_2(in, null);
             case 3: return new androidx.coordinatorlayout.widget.h_2(in, null);
             case 4: return new B_2(in, null);
@@ -61,7 +61,7 @@ public final class PanelStateCreator implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             // PanelSavedState is read without the supplied loader.
             case 0: return new PanelSavedState(in);
-            case 1: return new p1_2(in, loader);
+            case 1: return new Toolbar.SavedState(in, loader);
             case 2: return new J1_2(in, loader);
             case 3: return new androidx.coordinatorlayout.widget.h_2(in, loader);
             case 4: return new B_2(in, loader);

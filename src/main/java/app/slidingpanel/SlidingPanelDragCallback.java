@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class SlidingPanelDragCallback extends androidx.customview.widget.h_2 {
+public final class SlidingPanelDragCallback extends androidx.customview.widget.ViewDragHelper.Callback {
 
     public final SlidingPanelLayout panel;
 

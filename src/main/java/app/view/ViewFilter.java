@@ -4,13 +4,11 @@ import U2.m_2;
 
 import android.view.View;
 
-import androidx.core.view.N_2;
-import androidx.core.view.a0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * A one-argument function whose behaviour is picked by kind: 0 and 1 both test membership in
@@ -41,8 +39,7 @@ public final class ViewFilter extends g3.k_2 implements f3.c_2 {
             default:
                 Map.Entry entry = (Map.Entry) obj;
                 g3.j.f("entry", entry);
-                WeakHashMap viewTags = a0_2.a;
-                return m_2.D0((Iterable) this.collection, N_2.k((View) entry.getValue()));
+                return m_2.D0((Iterable) this.collection, ViewCompat.getTransitionName((View) entry.getValue()));
         }
     }
 }
