@@ -4,5 +4,5 @@ package u0;
 import state.StaticLocal;
 
 public final class g0_2 {
-    public static final StaticLocal f = new StaticLocal(() -> new M0.b_2(1f, 1f));
+    public static final StaticLocal f = new StaticLocal(() -> androidx.compose.ui.unit.DensityKt.Density(1f, 1f));
 }

@@ -35,7 +35,7 @@ public final class SwitchAction extends g3.k_2 implements f3.a_2 {
                 return Boolean.valueOf(idle);
             default:
                 // Any action other than 0 or 1 installs a new behavior on the listener holder.
-                u.p behavior = new u.p(new n1.c_2((M0.b_2) app.layout.C_2.h((PlaybackHost) obj, u0.g0_2.f)));
+                u.p behavior = new u.p(new n1.c_2((androidx.compose.ui.unit.Density) app.layout.C_2.h((PlaybackHost) obj, u0.g0_2.f)));
                 Object holder = ((PlaybackHost) obj).listener;
                 ((ListenerHolder) holder).listener = behavior;
                 return T2.m_2.a;
