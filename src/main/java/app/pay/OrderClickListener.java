@@ -3,7 +3,7 @@ package app.pay;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import callbacks.ResultCallback;
 
@@ -89,7 +89,7 @@ public final class OrderClickListener implements View.OnClickListener {
                     activity.checkingOrderNo = payload.orderNo;
                     ActivityOrderHistoryBinding binding = activity.binding;
                     binding.progress.setVisibility(0);
-                    p3.B_2.p(Y_2.g(activity), null, new OrderStatusCoroutine(activity, payload, null), 3);
+                    p3.B_2.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new OrderStatusCoroutine(activity, payload, null), 3);
                 }
                 return;
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
@@ -73,7 +73,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 3:
                 // The settings task runs as a coroutine, so this click returns at once.
-                CoroutineBuilders.launch(Y_2.g(this.activity), null, new SettingsTask(this.activity, null), 3);
+                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new SettingsTask(this.activity, null), 3);
                 break;
 
             case 4:

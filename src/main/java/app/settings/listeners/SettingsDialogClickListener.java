@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
@@ -117,7 +117,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 }
 
                 CoroutineBuilders.launch(
-                    Y_2.g(this.activity),
+                    LifecycleOwnerKt.getLifecycleScope(this.activity),
                     null,
                     new ClearSchemeCacheJob(this.activity, null),
                     3

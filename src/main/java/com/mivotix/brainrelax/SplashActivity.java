@@ -27,7 +27,7 @@ import android.view.Window;
 
 import androidx.core.view.K0_2;
 import androidx.core.view.L0_2;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import b.j;
 
@@ -67,7 +67,7 @@ public final class SplashActivity extends j {
             if (mStoredToken != null) {
                 String devId = ThemeManager.getDeviceId();
                 if (!g_2.q0(devId)) {
-                    B_2.p(Y_2.g(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
+                    B_2.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
                     return;
                 }
             }
