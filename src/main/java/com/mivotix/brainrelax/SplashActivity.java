@@ -25,11 +25,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.ComponentActivity;
 import androidx.core.view.K0_2;
 import androidx.core.view.L0_2;
 import androidx.lifecycle.LifecycleOwnerKt;
-
-import b.j;
 
 import com.mivotix.brainrelax.security.SecurityGuard;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
@@ -48,7 +47,7 @@ import o3.g_2;
 
 import p3.B_2;
 
-public final class SplashActivity extends j {
+public final class SplashActivity extends ComponentActivity {
     public static final int DEFAULT_FLAGS;
 
     static {

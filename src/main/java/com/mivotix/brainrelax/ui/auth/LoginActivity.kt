@@ -1,14 +1,14 @@
 package com.mivotix.brainrelax.ui.auth
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.view.K0_2
 import androidx.core.view.L0_2
 import androidx.lifecycle.lifecycleScope
 import app.auth.ApiResponse
 import app.auth.NetworkClient
 import callbacks.BackPressHandler
-import colors.ColorResolver
-import compat.BaseCompatActivity
 import app.core.LocaleHelper
 import input.UsbReadListener
 import app.auth.login.ActivationCodeWatcher
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONObject
 
-class LoginActivity : BaseCompatActivity() {
+class LoginActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_MODE: Int = 0
@@ -128,7 +128,7 @@ class LoginActivity : BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        window.statusBarColor = ColorResolver.resolve(this, R.color.status_bar)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.status_bar)
         
         val window = window
         val decorView = window.decorView
@@ -187,7 +187,7 @@ class LoginActivity : BaseCompatActivity() {
         // 隐私政策链接
         val agreeText = getString(R.string.login_agreement)
         val ss = SpannableString(agreeText)
-        LinkSpanHelper.applyLinks(ss, agreeText, ColorResolver.resolve(this, R.color.primary_dark), this)
+        LinkSpanHelper.applyLinks(ss, agreeText, ContextCompat.getColor(this, R.color.primary_dark), this)
         binding.tvAgreement.text = ss
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         // A zero highlight color removes the tap highlight drawn on clicked link spans.
@@ -202,7 +202,7 @@ class LoginActivity : BaseCompatActivity() {
             val tv = TextView(this)
             val fullText = getString(R.string.dialog_privacy_message)
             val spannable = SpannableString(fullText)
-            LinkSpanHelper.applyLinks(spannable, fullText, ColorResolver.resolve(this, R.color.primary_dark), this)
+            LinkSpanHelper.applyLinks(spannable, fullText, ContextCompat.getColor(this, R.color.primary_dark), this)
             tv.text = spannable
             tv.movementMethod = LinkMovementMethod.getInstance()
             tv.highlightColor = 0
@@ -387,16 +387,16 @@ class LoginActivity : BaseCompatActivity() {
         val expSel = mode == LoginMode.EXPERIENCE
 
         binding.tabSms.setBackgroundResource(if (smsSel) R.drawable.tab_sliding_bg_selected else android.R.color.transparent)
-        binding.tabSms.setTextColor(ColorResolver.resolve(this, if (smsSel) R.color.tab_text_selected else R.color.tab_text_default))
+        binding.tabSms.setTextColor(ContextCompat.getColor(this, if (smsSel) R.color.tab_text_selected else R.color.tab_text_default))
 
         binding.tabPassword.setBackgroundResource(if (pwdSel) R.drawable.tab_sliding_bg_selected else android.R.color.transparent)
-        binding.tabPassword.setTextColor(ColorResolver.resolve(this, if (pwdSel) R.color.tab_text_selected else R.color.tab_text_default))
+        binding.tabPassword.setTextColor(ContextCompat.getColor(this, if (pwdSel) R.color.tab_text_selected else R.color.tab_text_default))
 
         binding.tabTrial.setBackgroundResource(if (trialSel) R.drawable.tab_sliding_bg_selected else android.R.color.transparent)
-        binding.tabTrial.setTextColor(ColorResolver.resolve(this, if (trialSel) R.color.tab_text_selected else R.color.tab_text_default))
+        binding.tabTrial.setTextColor(ContextCompat.getColor(this, if (trialSel) R.color.tab_text_selected else R.color.tab_text_default))
 
         binding.tabExperience.setBackgroundResource(if (expSel) R.drawable.tab_sliding_bg_selected else android.R.color.transparent)
-        binding.tabExperience.setTextColor(ColorResolver.resolve(this, if (expSel) R.color.tab_text_selected else R.color.tab_text_default))
+        binding.tabExperience.setTextColor(ContextCompat.getColor(this, if (expSel) R.color.tab_text_selected else R.color.tab_text_default))
     }
 
     fun shakeAgreementRow() {

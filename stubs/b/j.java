@@ -1,5 +1,0 @@
-/* Stub: the shortened name of androidx.activity.ComponentActivity. */
-package b;
-
-public class j extends androidx.activity.ComponentActivity {
-}
