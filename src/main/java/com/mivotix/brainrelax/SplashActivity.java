@@ -1,7 +1,5 @@
 package com.mivotix.brainrelax;
 
-import A1.d_2;
-
 import A3.c_2;
 
 import B.r_2;
@@ -26,8 +24,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.ComponentActivity;
-import androidx.core.view.K0_2;
-import androidx.core.view.L0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.mivotix.brainrelax.security.SecurityGuard;
@@ -102,18 +99,8 @@ public final class SplashActivity extends ComponentActivity {
         this.getWindow().setStatusBarColor(-16777216);
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
-        d_2 keyboardController = new d_2(decorView);
-        P1.a_2 insetsController;
-        // Window.getInsetsController exists only from API 30, so older versions take the
-        // window-based path.
-        if (Build.VERSION.SDK_INT >= 30) {
-            L0_2 controller30 = new L0_2(window.getInsetsController(), keyboardController);
-            insetsController = controller30;
-            controller30.l = window;
-        } else {
-            insetsController = new K0_2(window, keyboardController);
-        }
-        insetsController.h0(false);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.setAppearanceLightStatusBars(false);
         // A compromised state shows a dialog that cannot be dismissed and returns before the
         // normal content is set.
         if (SecurityGuard.INSTANCE.isFullReleaseCompromised()) {

@@ -3,14 +3,12 @@ package com.mivotix.brainrelax.ui.auth
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.view.K0_2
-import androidx.core.view.L0_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import app.auth.ApiResponse
 import app.auth.NetworkClient
 import callbacks.BackPressHandler
 import app.core.LocaleHelper
-import input.UsbReadListener
 import app.auth.login.ActivationCodeWatcher
 import app.auth.login.DialogButtonListener
 import app.auth.login.loginFlow
@@ -26,7 +24,6 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.text.SpannableString
@@ -132,13 +129,8 @@ class LoginActivity : AppCompatActivity() {
         
         val window = window
         val decorView = window.decorView
-        val statusCallback = UsbReadListener(decorView)
-        val controller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            L0_2(window.insetsController, statusCallback).also { it.l = window }
-        } else {
-            K0_2(window, statusCallback)
-        }
-        controller.h0(true)
+        val controller = WindowInsetsControllerCompat(window, decorView)
+        controller.isAppearanceLightStatusBars = true
 
         // The binding must be inflated before any listener setup or switchMode call, since all of
         // them touch binding.
