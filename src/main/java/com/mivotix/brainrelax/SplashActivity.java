@@ -1,7 +1,5 @@
 package com.mivotix.brainrelax;
 
-import A3.c_2;
-
 import B.r_2;
 
 import I.U0_2;
@@ -13,17 +11,15 @@ import app.core.UsageStorage;
 
 import Q.b_2;
 
-import Z1.l_2;
-
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -82,14 +78,8 @@ public final class SplashActivity extends ComponentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        c_2 splashScreen;
-        if (Build.VERSION.SDK_INT >= 31) {
-            splashScreen = new g1.c_2(this);
-        } else {
-            splashScreen = new c_2(this);
-        }
-        splashScreen.q();
-        splashScreen.C(new l_2(17));
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
+        splashScreen.setKeepOnScreenCondition(() -> false);
         super.onCreate(savedInstanceState);
         P1.a_2.i0(this.getWindow(), false);
         // Integer.MIN_VALUE is 0x80000000, the flag that lets the window draw system bar
