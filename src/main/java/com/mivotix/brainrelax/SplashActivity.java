@@ -2,14 +2,8 @@ package com.mivotix.brainrelax;
 
 import B.r_2;
 
-import I.U0_2;
-import I.d0_2;
-import I.o0_2;
-
 import app.core.LocaleHelper;
 import app.core.UsageStorage;
-
-import Q.b_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +13,10 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -47,7 +45,7 @@ public final class SplashActivity extends ComponentActivity {
         DEFAULT_FLAGS = 0;
     }
 
-    public final o0_2 inputState = U0_2.b("", d0_2.f);
+    public final MutableState<Object> inputState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Runs only when a token is stored and a device id is present. Every error is swallowed so the
@@ -102,7 +100,7 @@ public final class SplashActivity extends ComponentActivity {
             audioBase2.show();
             return;
         }
-        c.a_2.a(this, new b_2(-1009449121, true, new SplashContent(this)));
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1009449121, true, new SplashContent(this)));
     }
 
     public final String getAndroidDeviceId() {
