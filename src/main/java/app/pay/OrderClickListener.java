@@ -3,7 +3,7 @@ package app.pay;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import callbacks.ResultCallback;
 
@@ -46,7 +46,7 @@ public final class OrderClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int requestCode = OrderHistoryActivity.REQUEST_CODE;
-                i.j dialog = new i.j(activity);
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 dialog.setTitle(2131887377);
                 dialog.setMessage(activity.getString(2131887375, B.r_2.m(activity.getString(2131887234), payload.amount)));
                 dialog.setPositiveButton(2131887374, new OrderDialogListener(activity, payload, 1));
@@ -89,7 +89,7 @@ public final class OrderClickListener implements View.OnClickListener {
                     activity.checkingOrderNo = payload.orderNo;
                     ActivityOrderHistoryBinding binding = activity.binding;
                     binding.progress.setVisibility(0);
-                    p3.B_2.p(Y_2.g(activity), null, new OrderStatusCoroutine(activity, payload, null), 3);
+                    p3.B_2.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new OrderStatusCoroutine(activity, payload, null), 3);
                 }
                 return;
         }

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.lifecycle.Y_2;
-
-import appcompat.AlertDialogBuilder;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
@@ -77,7 +75,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 3:
                 // The settings task runs as a coroutine, so this click returns at once.
-                BuildersKt.launch(Y_2.g(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(this.activity, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsTask(this.activity, null));
                 break;
 
             case 4:
@@ -88,7 +86,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     act4.startActivity(new Intent(act4, LoginActivity.class));
                 } else {
                     boolean isLoggedIn = AuthStore.INSTANCE.isLoggedIn(act4);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(act4);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act4);
                     builder.setTitle(R.string.settings_data_clear);
                     builder.setMessage(isLoggedIn ? R.string.settings_data_clear_message_logged_in : R.string.settings_data_clear_message_logged_out);
                     builder.setNegativeButton(R.string.settings_data_clear_cancel, null);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
@@ -120,7 +120,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 }
 
                 BuildersKt.launch(
-                    Y_2.g(this.activity),
+                    LifecycleOwnerKt.getLifecycleScope(this.activity),
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
                     new ClearSchemeCacheJob(this.activity, null)

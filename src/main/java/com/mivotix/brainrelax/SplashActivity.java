@@ -1,35 +1,25 @@
 package com.mivotix.brainrelax;
 
-import A1.d_2;
-
-import A3.c_2;
-
 import B.r_2;
-
-import I.U0_2;
-import I.d0_2;
-import I.o0_2;
 
 import app.core.LocaleHelper;
 import app.core.UsageStorage;
 
-import Q.b_2;
-
-import Z1.l_2;
-
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
-import androidx.core.view.K0_2;
-import androidx.core.view.L0_2;
-import androidx.lifecycle.Y_2;
-
-import b.j;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.mivotix.brainrelax.security.SecurityGuard;
 import com.mivotix.brainrelax.ui.auth.LoginActivity;
@@ -48,14 +38,14 @@ import kotlin.text.StringsKt;
 
 import p3.B_2;
 
-public final class SplashActivity extends j {
+public final class SplashActivity extends ComponentActivity {
     public static final int DEFAULT_FLAGS;
 
     static {
         DEFAULT_FLAGS = 0;
     }
 
-    public final o0_2 inputState = U0_2.b("", d0_2.f);
+    public final MutableState<Object> inputState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Runs only when a token is stored and a device id is present. Every error is swallowed so the
@@ -67,7 +57,7 @@ public final class SplashActivity extends j {
             if (mStoredToken != null) {
                 String devId = ThemeManager.getDeviceId();
                 if (!StringsKt.isBlank(devId)) {
-                    B_2.p(Y_2.g(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
+                    B_2.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
                     return;
                 }
             }
@@ -86,14 +76,8 @@ public final class SplashActivity extends j {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        c_2 splashScreen;
-        if (Build.VERSION.SDK_INT >= 31) {
-            splashScreen = new g1.c_2(this);
-        } else {
-            splashScreen = new c_2(this);
-        }
-        splashScreen.q();
-        splashScreen.C(new l_2(17));
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
+        splashScreen.setKeepOnScreenCondition(() -> false);
         super.onCreate(savedInstanceState);
         P1.a_2.i0(this.getWindow(), false);
         // Integer.MIN_VALUE is 0x80000000, the flag that lets the window draw system bar
@@ -103,22 +87,12 @@ public final class SplashActivity extends j {
         this.getWindow().setStatusBarColor(-16777216);
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
-        d_2 keyboardController = new d_2(decorView);
-        P1.a_2 insetsController;
-        // Window.getInsetsController exists only from API 30, so older versions take the
-        // window-based path.
-        if (Build.VERSION.SDK_INT >= 30) {
-            L0_2 controller30 = new L0_2(window.getInsetsController(), keyboardController);
-            insetsController = controller30;
-            controller30.l = window;
-        } else {
-            insetsController = new K0_2(window, keyboardController);
-        }
-        insetsController.h0(false);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.setAppearanceLightStatusBars(false);
         // A compromised state shows a dialog that cannot be dismissed and returns before the
         // normal content is set.
         if (SecurityGuard.INSTANCE.isFullReleaseCompromised()) {
-            i.j audioBase2 = new i.j(this);
+            androidx.appcompat.app.AlertDialog.Builder audioBase2 = new androidx.appcompat.app.AlertDialog.Builder(this);
             audioBase2.setTitle(this.getString(2131887826));
             audioBase2.setMessage(this.getString(2131887825));
             audioBase2.setPositiveButton(this.getString(2131887824), new DialogClickListener(this, 0));
@@ -126,7 +100,7 @@ public final class SplashActivity extends j {
             audioBase2.show();
             return;
         }
-        c.a_2.a(this, new b_2(-1009449121, true, new SplashContent(this)));
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1009449121, true, new SplashContent(this)));
     }
 
     public final String getAndroidDeviceId() {
