@@ -38,7 +38,7 @@ public final class a_2 {
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else {
-            P1.a_2.n0(state.result);
+            kotlin.ResultKt.throwOnFailure(state.result);
         }
         return state.owner;
     }

@@ -52,6 +52,6 @@ public final class ResultCallback implements f3.c_2 {
                 break;
             }
         }
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class MemberRefreshCoroutine extends Z2.j implements f3.e_2 {
     public final Object d(Object scope, Object continuation) {
         p3.A_2 coroutineScope = (p3.A_2) scope;
         MemberRefreshCoroutine coroutine = (MemberRefreshCoroutine) e((X2.d_2) continuation, coroutineScope);
-        T2.m_2 unit = T2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.j(unit);
         return unit;
     }
@@ -33,7 +33,7 @@ public final class MemberRefreshCoroutine extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object j(Object obj) {
-        P1.a_2.n0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MemberCenterActivity memberCenterActivity = this.activity;
         // All UI work is skipped once the activity is finishing or destroyed, because its views
         // may no longer be usable.
@@ -41,6 +41,6 @@ public final class MemberRefreshCoroutine extends Z2.j implements f3.e_2 {
             memberCenterActivity.renderPlan(this.state);
             memberCenterActivity.loadMemberInfo();
         }
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

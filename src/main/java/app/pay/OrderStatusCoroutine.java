@@ -30,7 +30,7 @@ public final class OrderStatusCoroutine extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object d(Object scope, Object continuation) {
-        return ((OrderStatusCoroutine) e((X2.d_2) continuation, scope)).j(T2.m_2.a);
+        return ((OrderStatusCoroutine) e((X2.d_2) continuation, scope)).j(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class OrderStatusCoroutine extends Z2.j implements f3.e_2 {
     @Override
     public final Object j(Object result) {
         OrderHistoryActivity activity = this.activity;
-        P1.a_2.n0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         if (this.label == 0) {
             this.label = 1;
             Context context = activity.getApplicationContext();
@@ -68,6 +68,6 @@ public final class OrderStatusCoroutine extends Z2.j implements f3.e_2 {
             Toast.makeText(activity, activity.getString(R.string.order_status_failed, String.valueOf(message)), 0).show();
         }
         activity.loadOrders();
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

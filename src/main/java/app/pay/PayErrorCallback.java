@@ -88,16 +88,16 @@ public final class PayErrorCallback implements f3.a_2 {
                     player.start();
                     service.isPlaying = true;
                 }
-                T2.m_2 unit;
+                kotlin.Unit unit;
                 if (onDone != null) {
                     onDone.invoke();
-                    unit = T2.m_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 } else {
                     unit = null;
                 }
                 return unit;
             }
         }
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

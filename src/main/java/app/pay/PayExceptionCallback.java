@@ -43,6 +43,6 @@ public final class PayExceptionCallback implements f3.a_2 {
                 break;
             }
         }
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

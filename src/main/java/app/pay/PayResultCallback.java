@@ -38,6 +38,6 @@ public final class PayResultCallback implements f3.a_2 {
                 break;
             }
         }
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class AudioPlayTask extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        return ((AudioPlayTask) e((X2.d_2) obj2, obj)).j(T2.m_2.a);
+        return ((AudioPlayTask) e((X2.d_2) obj2, obj)).j(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class AudioPlayTask extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object j(Object obj) {
-        T2.m_2 unit = T2.m_2.a;
-        P1.a_2.n0(obj);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.ResultKt.throwOnFailure(obj);
         PlayerActivity activity = this.activity;
         // Nothing is touched once the activity is going away.
         if (activity.isDestroyed() || activity.isFinishing()) {

@@ -81,7 +81,7 @@ public final class AppInitializer {
      */
     public final Object initialize(Class cls, HashSet initializing) {
         Object obj;
-        boolean traceEnabled = P1.a_2.U();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(cls.getSimpleName());

@@ -14,7 +14,7 @@ public final class EnableFlagTaskG extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        return ((EnableFlagTaskG) e((X2.d_2) obj2, obj)).j(T2.m_2.a);
+        return ((EnableFlagTaskG) e((X2.d_2) obj2, obj)).j(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -24,10 +24,10 @@ public final class EnableFlagTaskG extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object j(Object obj) {
-        P1.a_2.n0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         EnableFlagState state = this.state;
         state.done = true;
         state.channel.offer(null);
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

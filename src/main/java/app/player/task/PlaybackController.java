@@ -25,7 +25,7 @@ public final class PlaybackController {
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else {
-            P1.a_2.n0(state.result);
+            kotlin.ResultKt.throwOnFailure(state.result);
         }
         return state.owner;
     }
@@ -47,7 +47,7 @@ public final class PlaybackController {
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else {
-            P1.a_2.n0(state.result);
+            kotlin.ResultKt.throwOnFailure(state.result);
         }
         return state.owner;
     }
@@ -67,7 +67,7 @@ public final class PlaybackController {
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else {
-            P1.a_2.n0(state.result);
+            kotlin.ResultKt.throwOnFailure(state.result);
         }
         return state.owner;
     }

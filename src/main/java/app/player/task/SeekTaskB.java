@@ -11,7 +11,7 @@ public final class SeekTaskB extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        return ((SeekTaskB) e((X2.d_2) obj2, obj)).j(T2.m_2.a);
+        return ((SeekTaskB) e((X2.d_2) obj2, obj)).j(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class SeekTaskB extends Z2.j implements f3.e_2 {
 
     @Override
     public final Object j(Object obj) {
-        P1.a_2.n0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SeekScope seekScope = (SeekScope) session;
         PlaybackSession playback = seekScope.playback;
         PlaybackSession.seekTo(playback, playback.handle, sessionId, 1);
-        return T2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

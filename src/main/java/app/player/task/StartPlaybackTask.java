@@ -11,12 +11,12 @@ public final class StartPlaybackTask extends Z2.j implements f3.f_2 {
     public final Object c(Object obj, Object obj2, Serializable obj3) {
         // The first two arguments are ignored; only the third, cast to the continuation type, is
         // used.
-        return new StartPlaybackTask(3, (X2.d_2) obj3).j(T2.m_2.a);
+        return new StartPlaybackTask(3, (X2.d_2) obj3).j(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object j(Object obj) {
-        P1.a_2.n0(obj);
-        return T2.m_2.a;
+        kotlin.ResultKt.throwOnFailure(obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

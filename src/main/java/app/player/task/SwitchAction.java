@@ -22,7 +22,7 @@ public final class SwitchAction extends g3.k_2 implements f3.a_2 {
                 if (events != null) {
                     events.k(SignalEvent.INSTANCE);
                 }
-                return T2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             // True only when the playback is not active and there is no player that reports ready;
             // a null player counts as not busy.
             case 1:
@@ -38,7 +38,7 @@ public final class SwitchAction extends g3.k_2 implements f3.a_2 {
                 u.p behavior = new u.p(new n1.c_2((M0.b_2) app.layout.C_2.h((PlaybackHost) obj, u0.g0_2.f)));
                 Object holder = ((PlaybackHost) obj).listener;
                 ((ListenerHolder) holder).listener = behavior;
-                return T2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -95,7 +95,7 @@ public final class SplashActivity extends j {
         splashScreen.q();
         splashScreen.C(new l_2(17));
         super.onCreate(savedInstanceState);
-        P1.a_2.i0(this.getWindow(), false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         // Integer.MIN_VALUE is 0x80000000, the flag that lets the window draw system bar
         // backgrounds. Without it setStatusBarColor has no effect.
         this.getWindow().addFlags(Integer.MIN_VALUE);

@@ -55,7 +55,7 @@ public class PlayerTasksTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4000, session.handle.getCurrentPosition());
 
-        assertSame(T2.m_2.a, ((Function3) new StartPlaybackTask(3, null)).invoke(null, null, done));
+        assertSame(kotlin.Unit.INSTANCE, ((Function3) new StartPlaybackTask(3, null)).invoke(null, null, done));
     }
 
     @Test

@@ -140,7 +140,7 @@ class PlayerActivity : AppCompatActivity() {
             service.load(path, PlayerRunnable(this@PlayerActivity, 6), f3.a_2 {
                 handler.post(PlayerRunnable(this@PlayerActivity, 3))
                 onServicePlaybackStarted()
-                T2.m_2.a
+                Unit
             }, MediaErrorListener(this@PlayerActivity, name, 1))
         }
 
@@ -223,7 +223,7 @@ class PlayerActivity : AppCompatActivity() {
             currentFile = file
             p3.B_2.p(lifecycleScope, null, AudioPlayTask(this@PlayerActivity, requestId, name, file, f3.a_2 {
                 adapter.notifyDataSetChanged()
-                T2.m_2.a
+                Unit
             }, null), 3)
         }
     }

@@ -145,7 +145,7 @@ public class PlayerActivityTest {
 
         File notes = copy("sleep", "notes.txt", new byte[16]);
         p3.B_2.p(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                new AudioPlayTask(activity, activity.playRequestId.get(), "notes.txt", notes, () -> T2.m_2.a, null), 3);
+                new AudioPlayTask(activity, activity.playRequestId.get(), "notes.txt", notes, () -> kotlin.Unit.INSTANCE, null), 3);
         waitUntil(() -> error(activity).contains("notes.txt"));
         assertEquals(app.getString(R.string.player_format_unsupported, "notes.txt"), error(activity));
     }
