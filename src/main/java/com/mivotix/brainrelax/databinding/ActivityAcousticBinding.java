@@ -1,6 +1,6 @@
 package com.mivotix.brainrelax.databinding;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +49,9 @@ public final class ActivityAcousticBinding {
      */
     public static ActivityAcousticBinding bind(View view) {
         int id = 2131231398;
-        RecyclerView recyclerView = (RecyclerView) a_2.w(2131231398, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231398);
         if (recyclerView != null) {
-            Toolbar toolbar = (Toolbar) a_2.w(2131231550, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131231550);
             if (toolbar != null) {
                 return new ActivityAcousticBinding((ConstraintLayout) view, recyclerView, toolbar);
             }

@@ -1,6 +1,6 @@
 package com.mivotix.brainrelax.databinding;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,39 +93,39 @@ public final class ActivityAfterSalesServiceBinding {
         // The initial value covers a missing btnSubmitApplication: no else branch sets it, so the
         // chain falls straight through to the throw with this id.
         int id = 2131230890;
-        TextView btnSubmitApplication = (TextView) a_2.w(2131230890, view);
+        TextView btnSubmitApplication = (TextView) ViewBindings.findChildViewById(view, 2131230890);
         if (btnSubmitApplication != null) {
-            FrameLayout card1 = (FrameLayout) a_2.w(2131230903, view);
+            FrameLayout card1 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230903);
             if (card1 != null) {
-                FrameLayout card2 = (FrameLayout) a_2.w(2131230904, view);
+                FrameLayout card2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230904);
                 if (card2 != null) {
-                    FrameLayout card3 = (FrameLayout) a_2.w(2131230905, view);
+                    FrameLayout card3 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230905);
                     if (card3 != null) {
-                        FrameLayout card4 = (FrameLayout) a_2.w(2131230906, view);
+                        FrameLayout card4 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230906);
                         if (card4 != null) {
-                            FrameLayout card5 = (FrameLayout) a_2.w(2131230907, view);
+                            FrameLayout card5 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230907);
                             if (card5 != null) {
-                                FrameLayout card6 = (FrameLayout) a_2.w(2131230908, view);
+                                FrameLayout card6 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230908);
                                 if (card6 != null) {
-                                    FrameLayout card7 = (FrameLayout) a_2.w(2131230909, view);
+                                    FrameLayout card7 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230909);
                                     if (card7 != null) {
-                                        FrameLayout card8 = (FrameLayout) a_2.w(2131230910, view);
+                                        FrameLayout card8 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230910);
                                         if (card8 != null) {
-                                            FrameLayout cardNew1 = (FrameLayout) a_2.w(2131230922, view);
+                                            FrameLayout cardNew1 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230922);
                                             if (cardNew1 != null) {
-                                                FrameLayout cardNew2 = (FrameLayout) a_2.w(2131230923, view);
+                                                FrameLayout cardNew2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230923);
                                                 if (cardNew2 != null) {
-                                                    FrameLayout cardNew3 = (FrameLayout) a_2.w(2131230924, view);
+                                                    FrameLayout cardNew3 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230924);
                                                     if (cardNew3 != null) {
-                                                        FrameLayout cardNew4 = (FrameLayout) a_2.w(2131230925, view);
+                                                        FrameLayout cardNew4 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230925);
                                                         if (cardNew4 != null) {
-                                                            FrameLayout cardNew5 = (FrameLayout) a_2.w(2131230926, view);
+                                                            FrameLayout cardNew5 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230926);
                                                             if (cardNew5 != null) {
-                                                                EditText etSearch = (EditText) a_2.w(2131231067, view);
+                                                                EditText etSearch = (EditText) ViewBindings.findChildViewById(view, 2131231067);
                                                                 if (etSearch != null) {
-                                                                    ImageView ivBack = (ImageView) a_2.w(2131231155, view);
+                                                                    ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, 2131231155);
                                                                     if (ivBack != null) {
-                                                                        LinearLayout titleContainer = (LinearLayout) a_2.w(2131231546, view);
+                                                                        LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131231546);
                                                                         if (titleContainer != null) {
                                                                             // The root must be a ScrollView, or the cast throws
                                                                             // a ClassCastException.

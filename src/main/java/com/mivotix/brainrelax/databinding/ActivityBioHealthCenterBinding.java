@@ -1,6 +1,6 @@
 package com.mivotix.brainrelax.databinding;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,31 +64,31 @@ public final class ActivityBioHealthCenterBinding {
      */
     public static ActivityBioHealthCenterBinding bind(View view) {
         int id = 2131230903;
-        FrameLayout card1 = (FrameLayout) a_2.w(2131230903, view);
+        FrameLayout card1 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230903);
         if (card1 != null) {
             id = 2131230904;
-            FrameLayout card2 = (FrameLayout) a_2.w(2131230904, view);
+            FrameLayout card2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230904);
             if (card2 != null) {
                 id = 2131230905;
-                FrameLayout card3 = (FrameLayout) a_2.w(2131230905, view);
+                FrameLayout card3 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230905);
                 if (card3 != null) {
                     id = 2131230906;
-                    FrameLayout card4 = (FrameLayout) a_2.w(2131230906, view);
+                    FrameLayout card4 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230906);
                     if (card4 != null) {
                         id = 2131230907;
-                        FrameLayout card5 = (FrameLayout) a_2.w(2131230907, view);
+                        FrameLayout card5 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230907);
                         if (card5 != null) {
                             id = 2131230908;
-                            FrameLayout card6 = (FrameLayout) a_2.w(2131230908, view);
+                            FrameLayout card6 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230908);
                             if (card6 != null) {
                                 id = 2131230909;
-                                FrameLayout card7 = (FrameLayout) a_2.w(2131230909, view);
+                                FrameLayout card7 = (FrameLayout) ViewBindings.findChildViewById(view, 2131230909);
                                 if (card7 != null) {
                                     id = 2131231155;
-                                    ImageView ivBack = (ImageView) a_2.w(2131231155, view);
+                                    ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, 2131231155);
                                     if (ivBack != null) {
                                         id = 2131231546;
-                                        LinearLayout titleContainer = (LinearLayout) a_2.w(2131231546, view);
+                                        LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131231546);
                                         if (titleContainer != null) {
                                             // The root must be a ScrollView, or the cast throws a
                                             // ClassCastException.

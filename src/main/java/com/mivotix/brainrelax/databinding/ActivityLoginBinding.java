@@ -1,6 +1,6 @@
 package com.mivotix.brainrelax.databinding;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +148,7 @@ public final class ActivityLoginBinding {
     }
 
     private static View find(int id, View rootView) {
-        View found = a_2.w(id, rootView);
+        View found = ViewBindings.findChildViewById(rootView, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -1,6 +1,6 @@
 package com.mivotix.brainrelax.databinding;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,22 +44,22 @@ public final class ActivityMemberCenterBinding {
     /** The first view the layout lacks is named in the exception. */
     public static ActivityMemberCenterBinding bind(View view) {
         int id = R.id.btnMemberBack;
-        TextView btnMemberBack = (TextView) a_2.w(id, view);
+        TextView btnMemberBack = (TextView) ViewBindings.findChildViewById(view, id);
         if (btnMemberBack != null) {
             id = R.id.btnMemberPay;
-            Button btnMemberPay = (Button) a_2.w(id, view);
+            Button btnMemberPay = (Button) ViewBindings.findChildViewById(view, id);
             if (btnMemberPay != null) {
                 id = R.id.cbMemberAgree;
-                CheckBox cbMemberAgree = (CheckBox) a_2.w(id, view);
+                CheckBox cbMemberAgree = (CheckBox) ViewBindings.findChildViewById(view, id);
                 if (cbMemberAgree != null) {
                     id = R.id.rgMemberPlans;
-                    RadioGroup rgMemberPlans = (RadioGroup) a_2.w(id, view);
+                    RadioGroup rgMemberPlans = (RadioGroup) ViewBindings.findChildViewById(view, id);
                     if (rgMemberPlans != null) {
                         id = R.id.tvMemberOrders;
-                        TextView tvMemberOrders = (TextView) a_2.w(id, view);
+                        TextView tvMemberOrders = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvMemberOrders != null) {
                             id = R.id.tvMemberStatus;
-                            TextView tvMemberStatus = (TextView) a_2.w(id, view);
+                            TextView tvMemberStatus = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvMemberStatus != null) {
                                 return new ActivityMemberCenterBinding((LinearLayout) view, btnMemberBack, btnMemberPay, cbMemberAgree, rgMemberPlans, tvMemberOrders, tvMemberStatus);
                             }

@@ -1,6 +1,6 @@
 package com.mivotix.brainrelax.databinding;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,13 +35,13 @@ public final class ActivityOrderHistoryBinding {
     /** The first view the layout lacks is named in the exception. */
     public static ActivityOrderHistoryBinding bind(View view) {
         int id = R.id.orderList;
-        LinearLayout orderList = (LinearLayout) a_2.w(id, view);
+        LinearLayout orderList = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (orderList != null) {
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) a_2.w(id, view);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progress != null) {
                 id = R.id.tvOrderEmpty;
-                TextView tvOrderEmpty = (TextView) a_2.w(id, view);
+                TextView tvOrderEmpty = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvOrderEmpty != null) {
                     return new ActivityOrderHistoryBinding((LinearLayout) view, orderList, progress, tvOrderEmpty);
                 }
