@@ -4,7 +4,7 @@ package async;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class TaskScope implements p3.A_2 {
+public final class TaskScope implements CoroutineScope {
     public final CoroutineScope scope;
 
     public TaskScope(CoroutineScope scope) {

@@ -13,6 +13,7 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import app.player.task.SuspendStateMachineI;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.YieldKt;
 
@@ -23,7 +24,7 @@ public final class a_2 {
         return config == null ? null : new t1.r_2(config);
     }
 
-    public static Object c(n0.z_2 owner, X2.d_2 continuation) {
+    public static Object c(n0.z_2 owner, Continuation continuation) {
         SuspendStateMachineI state;
         if (continuation instanceof SuspendStateMachineI && (((SuspendStateMachineI) continuation).label & Integer.MIN_VALUE) != 0) {
             state = (SuspendStateMachineI) continuation;

@@ -5,9 +5,9 @@
 package state;
 
 public final class StaticLocal {
-    public final f3.a_2 defaultFactory;
+    public final kotlin.jvm.functions.Function0 defaultFactory;
 
-    public StaticLocal(f3.a_2 defaultFactory) {
+    public StaticLocal(kotlin.jvm.functions.Function0 defaultFactory) {
         this.defaultFactory = defaultFactory;
     }
 }

@@ -12,12 +12,14 @@ import app.pay.PaymentTaskRunnable;
 import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.ui.member.OrderHistoryActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The payment outcome handler of each screen, called on the UI thread. kind 1 is the member
  * center's (payload: the Plan paid for), any other kind the order history's (payload: the Product
  * paid again).
  */
-public final class ResultCallback implements f3.c_2 {
+public final class ResultCallback implements Function1<Object, Object> {
     public final Activity activity;
     public final Object payload;
     public final int kind;

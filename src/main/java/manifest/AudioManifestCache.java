@@ -2,6 +2,11 @@ package manifest;
 
 import java.io.File;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import media.AudioFileInfo;
@@ -14,12 +19,12 @@ public final class AudioManifestCache {
     public static final AudioManifestCache INSTANCE = new AudioManifestCache();
     public static volatile boolean initialized;
     public static volatile File cacheFile;
-    public static final s3.G_2 manifestState = new s3.G_2(StateFlowKt.MutableStateFlow(null));
-    public static final u3.e_2 scope = p3.B_2.a(R1.ScopeUtils.plus(p3.B_2.b(), p3.J_2.b));
+    public static final MutableStateFlow<Object> manifestState = StateFlowKt.MutableStateFlow(null);
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     /** The version the manifest gives a scheme, or null when the scheme (or the manifest) is absent. */
     public static Long getVersion(String schemeId) {
-        AudioManifest manifest = (AudioManifest) manifestState.flow.getValue();
+        AudioManifest manifest = (AudioManifest) manifestState.getValue();
         if (manifest != null) {
             for (AudioFileInfo item : manifest.items) {
                 if (item.id.equals(schemeId)) {

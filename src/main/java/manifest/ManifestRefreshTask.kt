@@ -23,7 +23,7 @@ class ManifestRefreshTask(private val app: Context, continuation: Continuation<*
                 response.body.string()
             }
             val info = AudioUtils.parseManifest(JSONObject(json))
-            AudioManifestCache.manifestState.flow.value = AudioManifest(info.version, info.updatedAt, info.items)
+            AudioManifestCache.manifestState.value = AudioManifest(info.version, info.updatedAt, info.items)
             (AudioManifestCache.cacheFile ?: app.filesDir.resolve("audio_manifest.json")).writeText(json)
         } catch (e: Exception) {
             Log.w("AudioManifest", "音频清单更新失败: ${e.message}")

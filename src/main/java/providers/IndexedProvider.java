@@ -8,7 +8,7 @@ import http.HttpClient;
  * Lazy initialiser of the auth HTTP client (kind 3, NetworkClient.httpClient and
  * HttpSettings.client).
  */
-public final class IndexedProvider implements f3.a_2 {
+public final class IndexedProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public IndexedProvider(int kind) {

@@ -1,10 +1,8 @@
 package app.core;
 
 import A3.SessionBatch;
-import R1.ScopeUtils;
 import h2.CacheHelper;
 import app.theme.ThemeManager;
-import p3.J_2;
 
 import android.content.Context;
 import android.util.Log;
@@ -17,13 +15,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * Keeps finished sessions in a stored JSON queue for a background uploader. Every
  * read-modify-write of that queue holds lock, so concurrent enqueue, take and remove calls cannot
  * overwrite each other's changes.
  */
 public final class UsageReporter {
-    public static final u3.e_2 scope = p3.B_2.a(ScopeUtils.plus(p3.B_2.b(), J_2.b));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     public static final Object lock = new Object();
     public static final AtomicBoolean workerStarted = new AtomicBoolean(false);
     public static final AtomicBoolean pendingFlush = new AtomicBoolean(false);
@@ -201,6 +207,6 @@ public final class UsageReporter {
         if (!workerStarted.compareAndSet(false, true)) {
             return;
         }
-        p3.B_2.p(scope, null, new UploadTask(context, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadTask(context, null));
     }
 }

@@ -1,13 +1,15 @@
 package app.pay;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lets a function be posted as a Runnable. Every kind simply invokes it once.
  */
 public final class DeferredInvoke implements Runnable {
     public final int kind;
-    public final f3.a_2 action;
+    public final Function0 action;
 
-    public DeferredInvoke(f3.a_2 function0, int kind) {
+    public DeferredInvoke(Function0 function0, int kind) {
         this.kind = kind;
         this.action = function0;
     }

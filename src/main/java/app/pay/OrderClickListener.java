@@ -13,6 +13,10 @@ import com.mivotix.brainrelax.ui.member.OrderHistoryActivity;
 import app.auth.AuthStore;
 import data.Product;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import dialogs.OrderDialogListener;
 
 /**
@@ -89,7 +93,7 @@ public final class OrderClickListener implements View.OnClickListener {
                     activity.checkingOrderNo = payload.orderNo;
                     ActivityOrderHistoryBinding binding = activity.binding;
                     binding.progress.setVisibility(0);
-                    p3.B_2.p(Y_2.g(activity), null, new OrderStatusCoroutine(activity, payload, null), 3);
+                    BuildersKt.launch(Y_2.g(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OrderStatusCoroutine(activity, payload, null));
                 }
                 return;
         }

@@ -8,7 +8,9 @@ import com.mivotix.brainrelax.R;
 import com.mivotix.brainrelax.ui.member.OrderHistoryActivity;
 import data.Product;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
@@ -17,29 +19,29 @@ import org.json.JSONObject;
  * Coroutine body that asks the payment server whether one order of the history is paid, off the
  * main thread, then shows the answer and reloads the list.
  */
-public final class OrderStatusCoroutine extends Z2.j implements f3.e_2 {
+public final class OrderStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrderHistoryActivity activity;
     public final Product product;
     public int label;
 
-    public OrderStatusCoroutine(OrderHistoryActivity orderHistoryActivity, Product product, X2.d_2 continuation) {
+    public OrderStatusCoroutine(OrderHistoryActivity orderHistoryActivity, Product product, Continuation continuation) {
         super(2, continuation);
         this.activity = orderHistoryActivity;
         this.product = product;
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((OrderStatusCoroutine) e((X2.d_2) continuation, scope)).j(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((OrderStatusCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final X2.d_2 e(X2.d_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new OrderStatusCoroutine(this.activity, this.product, continuation);
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         OrderHistoryActivity activity = this.activity;
         kotlin.ResultKt.throwOnFailure(result);
         if (this.label == 0) {
@@ -54,7 +56,7 @@ public final class OrderStatusCoroutine extends Z2.j implements f3.e_2 {
                     return e;
                 }
             };
-            result = async.ContextSwitch.withContext(p3.J_2.b, check, this);
+            result = async.ContextSwitch.withContext(kotlinx.coroutines.Dispatchers.getIO(), check, this);
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }

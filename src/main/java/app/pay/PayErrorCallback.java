@@ -8,12 +8,14 @@ import callbacks.ResultCallback;
 
 import com.mivotix.brainrelax.service.MusicPlaybackService;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Multi-purpose callback whose field meanings change with kind. kinds 0 and 2 turn a
  * PaymentException into PayFailed, and kind 1 formats any exception's message. Other kinds resume
  * playback on a MusicPlaybackService.
  */
-public final class PayErrorCallback implements f3.a_2 {
+public final class PayErrorCallback implements Function0<Object> {
     public final int kind;
     public final Object callback;
     public final Object activity;
@@ -79,7 +81,7 @@ public final class PayErrorCallback implements f3.a_2 {
             default: {
                 MusicPlaybackService service = (MusicPlaybackService) this.callback;
                 MediaPlayer player = (MediaPlayer) this.error;
-                f3.a_2 onDone = (f3.a_2) this.activity;
+                Function0 onDone = (Function0) this.activity;
                 // A pause requested meanwhile wins over starting playback
                 if (service.pendingPause) {
                     service.pendingPause = false;

@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import callbacks.ResultCallback;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Turns an unexpected exception into PayFailed. kind 0 is used when fetching the order to pay
  * again fails, and other kinds when the Alipay call itself fails.
  */
-public final class PayExceptionCallback implements f3.a_2 {
+public final class PayExceptionCallback implements Function0<Object> {
     public final int kind;
     public final ResultCallback callback;
     public final Activity activity;

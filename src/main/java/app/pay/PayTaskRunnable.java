@@ -10,6 +10,8 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Background Alipay payment job. kind 0 creates a new order for a Plan; any other kind pays an
  * existing order number again. orderString holds the auth token, not an Alipay order string.
@@ -19,9 +21,9 @@ public final class PayTaskRunnable implements Runnable {
     public final Activity activity;
     public final String orderString;
     public final Object payload;
-    public final f3.c_2 callback;
+    public final Function1 callback;
 
-    public PayTaskRunnable(Activity activity, String str, Object obj, f3.c_2 function1, int kind) {
+    public PayTaskRunnable(Activity activity, String str, Object obj, Function1 function1, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.orderString = str;
@@ -33,7 +35,7 @@ public final class PayTaskRunnable implements Runnable {
     public final void run() {
         // payV2 blocks while the pay screen is open, so this runs off the UI thread. Every outcome
         // goes back through runIfAlive.
-        f3.c_2 callback = this.callback;
+        Function1 callback = this.callback;
         Object payload = this.payload;
         String token = this.orderString;
         Activity activity = this.activity;

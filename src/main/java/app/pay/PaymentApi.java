@@ -8,7 +8,6 @@ import app.auth.HttpSettings;
 import auth.AuthInterceptor;
 import base.Failure;
 import cache.CacheHelper;
-import func.Action;
 import http.ClientConfig;
 import http.ContentType;
 import http.HttpClient;
@@ -27,6 +26,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +149,7 @@ public abstract class PaymentApi {
         }
     }
 
-    public static void runIfAlive(Activity activity, Action action) {
+    public static void runIfAlive(Activity activity, Function0 action) {
         // Skips work for an activity that is finishing or destroyed, so the action never touches a
         // dead UI.
         if (activity.isFinishing() || activity.isDestroyed()) {

@@ -16,7 +16,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import p3.J_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * One runnable type serving four unrelated jobs. kind picks the job and fixes how host, extra and
@@ -53,7 +59,7 @@ public final class PaymentTaskRunnable implements Runnable {
                 // here.
                 if (result instanceof PayPaid) {
                     // Syncs the membership in the background, then tells the user
-                    p3.B_2.p(p3.B_2.a(R1.a_2.N(p3.B_2.b(), J_2.b)), null, new MemberRefreshCoroutine(activity, plan, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MemberRefreshCoroutine(activity, plan, null));
                     i.j dialog = new i.j(activity);
                     dialog.setTitle(2131887426);
                     dialog.setMessage(activity.getString(2131887425, plan.resolveName(activity)));
@@ -104,7 +110,7 @@ public final class PaymentTaskRunnable implements Runnable {
                 File file = (File) this.host;
                 PlayerActivity activity = (PlayerActivity) this.extra;
                 AudioTrack track = (AudioTrack) this.arg;
-                u3.e_2 companion = PlayerActivity.Companion;
+                CoroutineScope companion = PlayerActivity.Companion;
                 FileInputStream stream = null;
                 try {
                     stream = new FileInputStream(file);

@@ -11,20 +11,25 @@ import com.mivotix.brainrelax.ui.acoustic.PlayerActivity;
 
 import java.io.File;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import app.pay.PaymentTaskRunnable;
 
 /**
  * Checks one file, then either streams a .pcm file through an AudioTrack fed by a daemon thread or
  * hands other formats to a looping MediaPlayer.
  */
-public final class AudioPlayTask extends Z2.j implements f3.e_2 {
+public final class AudioPlayTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerActivity activity;
-    public final f3.a_2 onDone;
+    public final Function0 onDone;
     public final int requestId;
     public final String name;
     public final File file;
 
-    public AudioPlayTask(PlayerActivity activity, int requestId, String name, File file, f3.a_2 onDone, X2.d_2 continuation) {
+    public AudioPlayTask(PlayerActivity activity, int requestId, String name, File file, Function0 onDone, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.requestId = requestId;
@@ -34,17 +39,17 @@ public final class AudioPlayTask extends Z2.j implements f3.e_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((AudioPlayTask) e((X2.d_2) obj2, obj)).j(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AudioPlayTask) create(obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final X2.d_2 e(X2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AudioPlayTask(activity, requestId, name, file, onDone, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.ResultKt.throwOnFailure(obj);
         PlayerActivity activity = this.activity;

@@ -3,8 +3,10 @@ package app.theme;
 import shape.CornerRadius;
 import shape.CornerShape;
 
+import kotlin.jvm.functions.Function0;
+
 /** Makes the default shapes: corners of 4, 8, 12, 16 and 28 dp. */
-public final class ShapesProvider implements f3.a_2 {
+public final class ShapesProvider implements Function0<Object> {
     public static final ShapesProvider INSTANCE = new ShapesProvider();
 
     @Override

@@ -12,12 +12,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A one-argument function whose behaviour is picked by kind: 0 and 1 both test membership in
  * collection, 2 trims the argument list to the collection's elements, and any other value reads a
  * Map.Entry whose value is a View.
  */
-public final class ViewFilter extends g3.k_2 implements f3.c_2 {
+public final class ViewFilter extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final Collection collection;
 

@@ -1,29 +1,33 @@
 package app.player.task;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Sets done before offering to the channel, so whoever wakes on the channel signal already sees
  * done as true.
  */
-public final class EnableFlagTaskC extends Z2.j implements f3.e_2 {
+public final class EnableFlagTaskC extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EnableFlagState state;
 
-    public EnableFlagTaskC(EnableFlagState state, X2.d_2 continuation) {
+    public EnableFlagTaskC(EnableFlagState state, Continuation continuation) {
         super(2, continuation);
         this.state = state;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((EnableFlagTaskC) e((X2.d_2) obj2, obj)).j(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EnableFlagTaskC) create(obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final X2.d_2 e(X2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EnableFlagTaskC(state, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         EnableFlagState state = this.state;
         state.done = true;

@@ -1,29 +1,33 @@
 package app.player.task;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Sets ready before offering to the channel, so whoever wakes on the channel signal already sees
  * ready as true.
  */
-public final class EnableFlagTaskH extends Z2.j implements f3.e_2 {
+public final class EnableFlagTaskH extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EnableFlagState state;
 
-    public EnableFlagTaskH(EnableFlagState state, X2.d_2 continuation) {
+    public EnableFlagTaskH(EnableFlagState state, Continuation continuation) {
         super(2, continuation);
         this.state = state;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((EnableFlagTaskH) e((X2.d_2) obj2, obj)).j(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EnableFlagTaskH) create(obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final X2.d_2 e(X2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EnableFlagTaskH(state, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         EnableFlagState state = this.state;
         state.ready = true;

@@ -1,5 +1,6 @@
 package app.player.task;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.YieldKt;
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.YieldKt;
  */
 public final class PlaybackController {
 
-    public static Object start(n0.z_2 owner, n0.j flow, X2.d_2 continuation) {
+    public static Object start(n0.z_2 owner, n0.j flow, Continuation continuation) {
         PlaybackSuspendState state;
         if (continuation instanceof PlaybackSuspendState && (((PlaybackSuspendState) continuation).label & Integer.MIN_VALUE) != 0) {
             state = (PlaybackSuspendState) continuation;
@@ -30,7 +31,7 @@ public final class PlaybackController {
         return state.owner;
     }
 
-    public static Object prepare(n0.z_2 owner, boolean flag, n0.j flow, X2.d_2 continuation) {
+    public static Object prepare(n0.z_2 owner, boolean flag, n0.j flow, Continuation continuation) {
         PrepareSuspendState state;
         if (continuation instanceof PrepareSuspendState && (((PrepareSuspendState) continuation).label & Integer.MIN_VALUE) != 0) {
             state = (PrepareSuspendState) continuation;
@@ -52,7 +53,7 @@ public final class PlaybackController {
         return state.owner;
     }
 
-    public static Object stop(n0.z_2 owner, X2.d_2 continuation) {
+    public static Object stop(n0.z_2 owner, Continuation continuation) {
         StopSuspendState state;
         if (continuation instanceof StopSuspendState && (((StopSuspendState) continuation).label & Integer.MIN_VALUE) != 0) {
             state = (StopSuspendState) continuation;

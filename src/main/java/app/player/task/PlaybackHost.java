@@ -1,8 +1,10 @@
 package app.player.task;
 
+import kotlinx.coroutines.channels.SendChannel;
+
 /** What SwitchAction acts on: an events sink, the playback session and the listener holder. */
 public final class PlaybackHost {
-    public r3.q_2 events;
+    public SendChannel<Object> events;
     public PlaybackSession session;
     public ListenerHolder listener;
 }

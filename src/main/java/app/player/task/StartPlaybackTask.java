@@ -1,21 +1,23 @@
 package app.player.task;
 
-import java.io.Serializable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
-public final class StartPlaybackTask extends Z2.j implements f3.f_2 {
-    public StartPlaybackTask(int i, X2.d_2 continuation) {
+public final class StartPlaybackTask extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+    public StartPlaybackTask(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Serializable obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The first two arguments are ignored; only the third, cast to the continuation type, is
         // used.
-        return new StartPlaybackTask(3, (X2.d_2) obj3).j(kotlin.Unit.INSTANCE);
+        return new StartPlaybackTask(3, (Continuation) obj3).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,16 +1,19 @@
 package app.player.task;
 
-public final class SuspendStateMachineI extends Z2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendStateMachineI extends ContinuationImpl {
     public n0.z_2 owner;
     public Object result;
     public int label;
 
-    public SuspendStateMachineI(X2.d_2 continuation) {
+    public SuspendStateMachineI(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // OR-ing Integer.MIN_VALUE sets only the sign bit, leaving label's lower bits intact.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,10 @@
 package app.player.task;
 
-public final class SwitchAction extends g3.k_2 implements f3.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.channels.SendChannel;
+
+public final class SwitchAction extends Lambda<Object> implements Function0<Object> {
     public final int action;
     public final PlaybackHost owner;
 
@@ -18,9 +22,9 @@ public final class SwitchAction extends g3.k_2 implements f3.a_2 {
         switch (i) {
             // The signal is sent only when an events sink has been set; otherwise nothing happens.
             case 0:
-                r3.q_2 events = ((PlaybackHost) obj).events;
+                SendChannel events = ((PlaybackHost) obj).events;
                 if (events != null) {
-                    events.k(SignalEvent.INSTANCE);
+                    events.offer(SignalEvent.INSTANCE);
                 }
                 return kotlin.Unit.INSTANCE;
             // True only when the playback is not active and there is no player that reports ready;

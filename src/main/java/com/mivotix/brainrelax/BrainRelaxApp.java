@@ -38,17 +38,17 @@ import o3.n_2;
 
 import org.json.JSONObject;
 
-import p3.B_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.auth.NetworkClient;
-
-import s3.G_2;
 
 import startup.AppLifecycleCallbacks;
 
 import app.theme.ThemeManager;
-
-import u3.e_2;
 
 import util.AudioUtils;
 
@@ -119,12 +119,12 @@ public final class BrainRelaxApp extends Application {
                 cachedManifest = null;
             }
             if (cachedManifest != null) {
-                G_2 manifestState = AudioManifestCache.manifestState;
-                manifestState.k(null, cachedManifest);
+                MutableStateFlow manifestState = AudioManifestCache.manifestState;
+                manifestState.compareAndSet(null, cachedManifest);
                 cachedManifest.items.size();
             }
             // The refresh is launched whether or not a cached manifest was loaded.
-            B_2.p(AudioManifestCache.scope, null, new ManifestRefreshTask(this, null), 3);
+            BuildersKt.launch(AudioManifestCache.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ManifestRefreshTask(this, null));
         }
         // Remove expired or unverifiable downloads and backup files without a valid download
         try {
@@ -211,7 +211,7 @@ public final class BrainRelaxApp extends Application {
         } catch (Exception e) {
             e.getMessage();
         }
-        e_2 reporterScope = UsageReporter.scope;
+        CoroutineScope reporterScope = UsageReporter.scope;
         try {
             Context applicationContext = getApplicationContext();
             // Reporting defaults to on when the preference was never set, and it needs pending
@@ -231,7 +231,7 @@ public final class BrainRelaxApp extends Application {
                 // The stim upload requires a stored token and a device id in addition to the
                 // reporting preference.
                 if (token != null && !o3.g_2.q0(token) && !o3.g_2.q0(ThemeManager.getDeviceId())) {
-                    B_2.p(StimCloudUploader.scope, null, new StimUploadTask(applicationContext, null), 3);
+                    BuildersKt.launch(StimCloudUploader.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StimUploadTask(applicationContext, null));
                 }
             }
         } catch (Throwable e) {

@@ -46,7 +46,9 @@ import startup.SplashContent;
 
 import o3.g_2;
 
-import p3.B_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SplashActivity extends j {
     public static final int DEFAULT_FLAGS;
@@ -67,7 +69,7 @@ public final class SplashActivity extends j {
             if (mStoredToken != null) {
                 String devId = ThemeManager.getDeviceId();
                 if (!g_2.q0(devId)) {
-                    B_2.p(Y_2.g(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
+                    BuildersKt.launch(Y_2.g(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine.SuspendBlock.body(new DeviceCheckinTask(devId, mStoredToken, null)));
                     return;
                 }
             }

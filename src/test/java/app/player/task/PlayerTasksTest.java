@@ -62,7 +62,7 @@ public class PlayerTasksTest {
     public void switchActionSignalsReportsIdleAndInstallsBehaviour() throws Exception {
         PlaybackHost host = new PlaybackHost();
         Channel<Object> events = ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
-        host.events = new r3.q_2(events);
+        host.events = events;
         new SwitchAction(host, 0).invoke();
         assertSame(SignalEvent.INSTANCE, events.poll());
 
@@ -84,9 +84,9 @@ public class PlayerTasksTest {
     public void suspendStatesResumeTheirStepWithItsOwner() throws Exception {
         n0.z_2 owner = new n0.z_2();
         n0.j flow = new n0.j();
-        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PlaybackController.start(owner, flow, X2.d_2.of(c))));
-        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PlaybackController.prepare(owner, true, flow, X2.d_2.of(c))));
-        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PlaybackController.stop(owner, X2.d_2.of(c))));
-        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> e3.a_2.c(owner, X2.d_2.of(c))));
+        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PlaybackController.start(owner, flow, c)));
+        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PlaybackController.prepare(owner, true, flow, c)));
+        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PlaybackController.stop(owner, c)));
+        assertSame(owner, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> e3.a_2.c(owner, c)));
     }
 }

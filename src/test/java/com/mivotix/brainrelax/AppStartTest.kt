@@ -132,7 +132,7 @@ class AppStartTest {
 
     private fun restart() {
         AudioManifestCache.initialized = false
-        AudioManifestCache.manifestState.flow.value = null
+        AudioManifestCache.manifestState.value = null
         app.onCreate()
     }
 
@@ -145,7 +145,7 @@ class AppStartTest {
         server.stop()
         restart()
         assertEquals(2L, AudioManifestCache.getVersion("sleep"))
-        assertEquals("1", (AudioManifestCache.manifestState.flow.value as AudioManifest).version)
+        assertEquals("1", (AudioManifestCache.manifestState.value as AudioManifest).version)
     }
 
     @Test
@@ -167,7 +167,7 @@ class AppStartTest {
         }
         val kept = listOf(download("calm.dl", 3, 1), download("calm.dlb", 3, 1))
         val gone = listOf(download("old.dl", 3, 8), download("old.dlb", 3, 8), download("stale.dl", 2, 1), download("lost.dlb", 1, 1))
-        AudioManifestCache.manifestState.flow.value =
+        AudioManifestCache.manifestState.value =
             AudioManifest("1", 0, arrayListOf(AudioFileInfo("calm", 3), AudioFileInfo("old", 3), AudioFileInfo("stale", 3)))
         app.onCreate()
         assertTrue(kept.all { it.exists() })

@@ -10,6 +10,8 @@ import android.util.Log;
 
 import app.pay.PayErrorCallback;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * 后台播放服务：PlayerActivity 离开前台时由它继续循环播放当前音频。绑定后用 load 准备，
  * 准备好后运行 onReady，play 开始播放（暂停请求优先）。
@@ -19,7 +21,7 @@ public class MusicPlaybackService extends Service {
     public boolean isPlaying;
     private MediaPlayer player;
     private boolean prepared;
-    private f3.a_2 onStarted;
+    private Function0 onStarted;
 
     public final class LocalBinder extends Binder {
         public MusicPlaybackService getService() {
@@ -33,7 +35,7 @@ public class MusicPlaybackService extends Service {
     }
 
     /** Prepares path for looping playback; onReady runs on the main thread once it is prepared. */
-    public void load(String path, Runnable onReady, f3.a_2 onStarted, MediaPlayer.OnErrorListener onError) {
+    public void load(String path, Runnable onReady, Function0 onStarted, MediaPlayer.OnErrorListener onError) {
         stop();
         this.onStarted = onStarted;
         MediaPlayer mediaPlayer = new MediaPlayer();

@@ -35,6 +35,7 @@ import app.session.PlaybackSessionRecord
 import com.mivotix.brainrelax.R
 import com.mivotix.brainrelax.service.MusicPlaybackService
 import com.mivotix.brainrelax.ui.dialog.NetworkPromptDialogFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class PlayerActivity : AppCompatActivity() {
 
-    companion object : u3.e_2 {
+    companion object : CoroutineScope {
         const val TAG = "PlayerActivity"
         const val EXTRA_ZONE_ID = "zoneId"
 
@@ -137,7 +138,7 @@ class PlayerActivity : AppCompatActivity() {
             musicService = service
             val path = currentFile?.absolutePath ?: return
             val name = playlist.getOrNull(currentIndex) ?: ""
-            service.load(path, PlayerRunnable(this@PlayerActivity, 6), f3.a_2 {
+            service.load(path, PlayerRunnable(this@PlayerActivity, 6), {
                 handler.post(PlayerRunnable(this@PlayerActivity, 3))
                 onServicePlaybackStarted()
                 Unit
@@ -221,10 +222,10 @@ class PlayerActivity : AppCompatActivity() {
             val file = if (name.endsWith(".flac", true)) checkedFlac(name) else AudioCopyManager.getAudioFile(this@PlayerActivity, zoneId, name)
             if (file == null) return@launch
             currentFile = file
-            p3.B_2.p(lifecycleScope, null, AudioPlayTask(this@PlayerActivity, requestId, name, file, f3.a_2 {
+            lifecycleScope.launch(block = AudioPlayTask(this@PlayerActivity, requestId, name, file, {
                 adapter.notifyDataSetChanged()
                 Unit
-            }, null), 3)
+            }, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

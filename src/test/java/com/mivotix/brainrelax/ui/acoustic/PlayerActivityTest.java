@@ -28,6 +28,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,8 +148,8 @@ public class PlayerActivityTest {
         assertNull(activity.playbackMode);
 
         File notes = copy("sleep", "notes.txt", new byte[16]);
-        p3.B_2.p(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                new AudioPlayTask(activity, activity.playRequestId.get(), "notes.txt", notes, () -> kotlin.Unit.INSTANCE, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new AudioPlayTask(activity, activity.playRequestId.get(), "notes.txt", notes, () -> kotlin.Unit.INSTANCE, null));
         waitUntil(() -> error(activity).contains("notes.txt"));
         assertEquals(app.getString(R.string.player_format_unsupported, "notes.txt"), error(activity));
     }
