@@ -36,7 +36,9 @@ import startup.SplashContent;
 
 import kotlin.text.StringsKt;
 
-import p3.B_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SplashActivity extends ComponentActivity {
     public static final int DEFAULT_FLAGS;
@@ -57,7 +59,7 @@ public final class SplashActivity extends ComponentActivity {
             if (mStoredToken != null) {
                 String devId = ThemeManager.getDeviceId();
                 if (!StringsKt.isBlank(devId)) {
-                    B_2.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new DeviceCheckinTask(devId, mStoredToken, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceCheckinTask(devId, mStoredToken, null));
                     return;
                 }
             }
@@ -79,7 +81,7 @@ public final class SplashActivity extends ComponentActivity {
         SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         splashScreen.setKeepOnScreenCondition(() -> false);
         super.onCreate(savedInstanceState);
-        P1.a_2.i0(this.getWindow(), false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         // Integer.MIN_VALUE is 0x80000000, the flag that lets the window draw system bar
         // backgrounds. Without it setStatusBarColor has no effect.
         this.getWindow().addFlags(Integer.MIN_VALUE);
