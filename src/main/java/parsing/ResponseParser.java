@@ -2,7 +2,7 @@ package parsing;
 
 import app.auth.ApiResponse;
 import org.json.JSONObject;
-import util.CacheHelper;
+import util.UserJson;
 
 /**
  * Reads the auth server's JSON (snake_case keys) into an ApiResponse; a missing or null key gives
@@ -24,7 +24,7 @@ public final class ResponseParser {
                 text(json, "report_token"),
                 text(json, "access_token"),
                 text(json, "refresh_token"),
-                user != null ? CacheHelper.parseUser(user) : null);
+                user != null ? UserJson.parseUser(user) : null);
     }
 
     private static String text(JSONObject json, String key) {

@@ -9,7 +9,7 @@ import androidx.security.crypto.MasterKey;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
-import util.CacheHelper;
+import util.UserJson;
 
 /**
  * Session store for tokens and the user profile, backed by one preferences file that is opened
@@ -73,7 +73,7 @@ public final class AuthStore {
             return null;
         }
         try {
-            return CacheHelper.parseUser(new JSONObject(userJson));
+            return UserJson.parseUser(new JSONObject(userJson));
         } catch (Exception e) {
             // Malformed stored JSON reads as no user and does not throw.
             return null;

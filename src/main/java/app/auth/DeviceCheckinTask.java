@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.json.JSONObject;
-import util.CacheHelper;
 
 /**
  * Posts a device check-in and resolves to true only for a successful HTTP status. The response
@@ -54,7 +54,7 @@ public final class DeviceCheckinTask extends SuspendLambda implements Function2<
             builder.url("https://auth.example/auth/device/checkin");
             String bodyText = body.toString();
             Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
-            builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
+            builder.method("POST", RequestBody.create(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
             boolean successful;

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.json.JSONObject;
-import util.CacheHelper;
 
 /**
  * Suspend block that POSTs a JSON body to a path under the base URL.
@@ -46,7 +46,7 @@ public final class PostRequest extends SuspendLambda implements Function2<Object
         builder.url("https://auth.example/".concat(pathOrUrl));
         String bodyText = body.toString();
         Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
-        builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
+        builder.method("POST", RequestBody.create(bodyText, HttpSettings.jsonMediaType));
         // Errors come back as an ApiResponse, not as exceptions.
         return NetworkClient.execute(builder.build());
     }

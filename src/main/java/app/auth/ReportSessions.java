@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import util.CacheHelper;
 
 /**
  * Uploads recorded sessions and maps the reply to a ReportStatus.
@@ -56,7 +56,7 @@ public final class ReportSessions extends SuspendLambda implements Function2<Obj
             builder.url("https://auth.example/auth/stim/report");
             String bodyText = body.toString();
             Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
-            builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
+            builder.method("POST", RequestBody.create(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
             ReportStatus status;

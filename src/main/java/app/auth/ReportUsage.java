@@ -11,11 +11,11 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import util.CacheHelper;
 
 /**
  * Same flow as ReportSessions, but sent to the usage endpoint and with app_version in the body.
@@ -64,7 +64,7 @@ public final class ReportUsage extends SuspendLambda implements Function2<Object
             builder.url("https://auth.example/auth/usage/report");
             String bodyText = body2.toString();
             Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
-            builder.method("POST", CacheHelper.createRequestBody(bodyText, HttpSettings.jsonMediaType));
+            builder.method("POST", RequestBody.create(bodyText, HttpSettings.jsonMediaType));
             Request request = builder.build();
             Response response = ((OkHttpClient) HttpSettings.client.getValue()).newCall(request).execute();
             ReportStatus status;

@@ -39,7 +39,7 @@ public final class SwitchAction extends Lambda<Object> implements Function0<Obje
                 return Boolean.valueOf(idle);
             default:
                 // Any action other than 0 or 1 installs a new behavior on the listener holder.
-                u.p behavior = new u.p(new n1.c_2((androidx.compose.ui.unit.Density) app.layout.C_2.h((PlaybackHost) obj, u0.g0_2.f)));
+                u.p behavior = new u.p(new n1.c_2((androidx.compose.ui.unit.Density) state.CompositionLocals.currentValueOf((PlaybackHost) obj, u0.g0_2.f)));
                 Object holder = ((PlaybackHost) obj).listener;
                 ((ListenerHolder) holder).listener = behavior;
                 return kotlin.Unit.INSTANCE;

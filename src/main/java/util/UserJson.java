@@ -1,18 +1,12 @@
 package util;
 
 import app.auth.UserInfo;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import org.json.JSONObject;
 
-public final class CacheHelper {
+public final class UserJson {
 
     /** The user as AuthStore.saveSession stores it and the auth server sends it. */
     public static UserInfo parseUser(JSONObject json) {
         return new UserInfo(json.optLong("id"), json.optString("phone"), json.optString("nickname"), json.optInt("status"), json.optString("create_time"), json.optString("last_login_at"));
-    }
-
-    public static RequestBody createRequestBody(String text, MediaType type) {
-        return RequestBody.create(text, type);
     }
 }
