@@ -84,7 +84,6 @@ public abstract class PaymentApi {
         config.connectTimeout(connectSeconds, timeUnit);
         config.readTimeout(ioSeconds, timeUnit);
         config.writeTimeout(ioSeconds, timeUnit);
-        Object companion = AuthInterceptor.Companion;
         // Application context keeps the interceptor from holding a reference to an Activity.
         Context applicationContext = context.getApplicationContext();
         config.interceptors().add(new AuthInterceptor(applicationContext));

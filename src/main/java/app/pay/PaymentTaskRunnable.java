@@ -18,7 +18,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -110,7 +109,6 @@ public final class PaymentTaskRunnable implements Runnable {
                 File file = (File) this.host;
                 PlayerActivity activity = (PlayerActivity) this.extra;
                 AudioTrack track = (AudioTrack) this.arg;
-                CoroutineScope companion = PlayerActivity.Companion;
                 FileInputStream stream = null;
                 try {
                     stream = new FileInputStream(file);
