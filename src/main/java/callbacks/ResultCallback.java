@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Toast;
 
 import app.pay.PayCancelled;
@@ -40,15 +41,15 @@ public final class ResultCallback implements Function1<Object, Object> {
             default: {
                 OrderHistoryActivity history = (OrderHistoryActivity) this.activity;
                 history.payingOrderNo = null;
-                history.binding.progress.setVisibility(8);
+                history.binding.progress.setVisibility(View.GONE);
                 if (result instanceof PayPaid) {
                     // Tells the member center that opened the history to reload the member state
                     history.setResult(Activity.RESULT_OK);
-                    Toast.makeText(history, R.string.pay_success_title, 0).show();
+                    Toast.makeText(history, R.string.pay_success_title, Toast.LENGTH_SHORT).show();
                 } else if (result instanceof PayCancelled) {
-                    Toast.makeText(history, R.string.pay_cancelled, 0).show();
+                    Toast.makeText(history, R.string.pay_cancelled, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(history, ((PayFailed) result).message, 0).show();
+                    Toast.makeText(history, ((PayFailed) result).message, Toast.LENGTH_SHORT).show();
                 }
                 history.loadOrders();
                 break;

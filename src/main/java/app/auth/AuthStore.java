@@ -45,7 +45,7 @@ public final class AuthStore {
         } catch (Throwable th) {
             // Any failure creating the encrypted store falls back to the plain preferences file of
             // the same name, so this never returns null.
-            sp = appContext.getSharedPreferences("brainrelax_auth", 0);
+            sp = appContext.getSharedPreferences("brainrelax_auth", Context.MODE_PRIVATE);
         }
         prefs = sp;
         Intrinsics.checkNotNull(sp);

@@ -23,7 +23,7 @@ public final class LocaleHelper {
     public static final List<String> supportedLanguages = SUPPORTED_LANGUAGES;
 
     public static SharedPreferences getPreferences(Context context) {
-        return context.getApplicationContext().getSharedPreferences("brainrelax_settings", 0);
+        return context.getApplicationContext().getSharedPreferences("brainrelax_settings", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getPrefs(Context context) {

@@ -64,7 +64,7 @@ public final class UsageStorage {
             sharedPreferences = EncryptedSharedPreferences.create(applicationContext, "brainrelax_usage", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Throwable th) {
             // falls back to plain preferences when encryption is unavailable
-            sharedPreferences = applicationContext.getSharedPreferences("brainrelax_usage", 0);
+            sharedPreferences = applicationContext.getSharedPreferences("brainrelax_usage", Context.MODE_PRIVATE);
         }
         cachedPreferences = sharedPreferences;
         kotlin.jvm.internal.Intrinsics.checkNotNull(sharedPreferences);

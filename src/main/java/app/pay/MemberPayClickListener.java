@@ -35,7 +35,7 @@ public final class MemberPayClickListener implements View.OnClickListener {
                 ActivityMemberCenterBinding binding = memberCenterActivity.binding;
                 // Without the agreement box checked, only a toast is shown and no request is made.
                 if (!binding.cbMemberAgree.isChecked()) {
-                    Toast.makeText(memberCenterActivity, 2131887211, 0).show();
+                    Toast.makeText(memberCenterActivity, 2131887211, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     Plan plan = memberCenterActivity.plan;

@@ -67,7 +67,7 @@ public final class OrderClickListener implements View.OnClickListener {
                     // payingOrderNo stays non-null.
                     activity.payingOrderNo = orderNo;
                     ActivityOrderHistoryBinding binding = activity.binding;
-                    binding.progress.setVisibility(0);
+                    binding.progress.setVisibility(View.VISIBLE);
                     okhttp3.OkHttpClient client = PaymentApi.httpClient;
                     ResultCallback callback = new ResultCallback(activity, payload, 2);
                     Context applicationContext = activity.getApplicationContext();
@@ -92,7 +92,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 if (activity.checkingOrderNo == null) {
                     activity.checkingOrderNo = payload.orderNo;
                     ActivityOrderHistoryBinding binding = activity.binding;
-                    binding.progress.setVisibility(0);
+                    binding.progress.setVisibility(View.VISIBLE);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OrderStatusCoroutine(activity, payload, null));
                 }
                 return;

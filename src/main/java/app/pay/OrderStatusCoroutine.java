@@ -1,6 +1,7 @@
 package app.pay;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import app.auth.AuthStore;
@@ -62,12 +63,12 @@ public final class OrderStatusCoroutine extends SuspendLambda implements Functio
             }
         }
         activity.checkingOrderNo = null;
-        activity.binding.progress.setVisibility(8);
+        activity.binding.progress.setVisibility(View.GONE);
         if (result instanceof JSONObject && ((JSONObject) result).optInt("code", -1) == 0) {
-            Toast.makeText(activity, ((JSONObject) result).optBoolean("paid") ? R.string.order_status_paid : R.string.order_status_unpaid, 0).show();
+            Toast.makeText(activity, ((JSONObject) result).optBoolean("paid") ? R.string.order_status_paid : R.string.order_status_unpaid, Toast.LENGTH_SHORT).show();
         } else {
             String message = result instanceof Exception ? ((Exception) result).getMessage() : ((JSONObject) result).optString("message");
-            Toast.makeText(activity, activity.getString(R.string.order_status_failed, String.valueOf(message)), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.order_status_failed, String.valueOf(message)), Toast.LENGTH_SHORT).show();
         }
         activity.loadOrders();
         return kotlin.Unit.INSTANCE;

@@ -66,9 +66,9 @@ public final class PaymentTaskRunnable implements Runnable {
                     dialog.setCancelable(false);
                     dialog.show();
                 } else if (result instanceof PayCancelled) {
-                    Toast.makeText(activity, 2131887399, 0).show();
+                    Toast.makeText(activity, 2131887399, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, ((PayFailed) result).message, 0).show();
+                    Toast.makeText(activity, ((PayFailed) result).message, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -21,7 +21,7 @@ public final class ThemeManager {
     public static synchronized String getDeviceId() {
         Context context = NetworkClient.appContext;
         if (deviceId == null && context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("brainrelax_device", 0);
+            SharedPreferences prefs = context.getSharedPreferences("brainrelax_device", Context.MODE_PRIVATE);
             String stored = prefs.getString("device_id", null);
             if (stored == null) {
                 stored = UUID.randomUUID().toString();

@@ -7,10 +7,12 @@ import app.core.UsageStorage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.compose.ComponentActivityKt;
@@ -82,11 +84,10 @@ public final class SplashActivity extends ComponentActivity {
         splashScreen.setKeepOnScreenCondition(() -> false);
         super.onCreate(savedInstanceState);
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
-        // Integer.MIN_VALUE is 0x80000000, the flag that lets the window draw system bar
-        // backgrounds. Without it setStatusBarColor has no effect.
-        this.getWindow().addFlags(Integer.MIN_VALUE);
-        // -16777216 is 0xFF000000, opaque black.
-        this.getWindow().setStatusBarColor(-16777216);
+        // Without this flag the window draws no system bar backgrounds, and setStatusBarColor has
+        // no effect.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        this.getWindow().setStatusBarColor(Color.BLACK);
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
         WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
