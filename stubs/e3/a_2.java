@@ -1,7 +1,7 @@
 /*
  * Stub: a shortened name under which R8 merged two library members: n = emoji2's
  * DefaultEmojiCompatConfig.create (null where no emoji font provider is installed), and c = a
- * compiled suspend function whose state is app.player.task.SuspendStateMachineI (a plain stand-in
+ * compiled suspend function whose state is app.player.task.YieldSuspendState (a plain stand-in
  * that gives way once and then ends with its owner).
  */
 package e3;
@@ -11,7 +11,7 @@ import android.content.Context;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
-import app.player.task.SuspendStateMachineI;
+import app.player.task.YieldSuspendState;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -25,12 +25,12 @@ public final class a_2 {
     }
 
     public static Object c(n0.z_2 owner, Continuation continuation) {
-        SuspendStateMachineI state;
-        if (continuation instanceof SuspendStateMachineI && (((SuspendStateMachineI) continuation).label & Integer.MIN_VALUE) != 0) {
-            state = (SuspendStateMachineI) continuation;
+        YieldSuspendState state;
+        if (continuation instanceof YieldSuspendState && (((YieldSuspendState) continuation).label & Integer.MIN_VALUE) != 0) {
+            state = (YieldSuspendState) continuation;
             state.label -= Integer.MIN_VALUE;
         } else {
-            state = new SuspendStateMachineI(continuation);
+            state = new YieldSuspendState(continuation);
         }
         if (state.label == 0) {
             state.owner = owner;

@@ -12,8 +12,6 @@ import android.os.Looper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -40,10 +38,10 @@ public class PlayerTasksTest {
     @Test
     public void tasksSetFlagsSeekAndStart() throws Exception {
         EnableFlagState state = new EnableFlagState();
-        ((Function2) new EnableFlagTaskA(state, null)).invoke(null, done);
+        new EnableFlagTaskA(state, null).invoke(null, done);
         assertTrue(state.ready && !state.done);
         assertFalse(state.channel.isEmpty());
-        ((Function2) new EnableFlagTaskC(state, null)).invoke(null, done);
+        new EnableFlagTaskC(state, null).invoke(null, done);
         assertTrue(state.done);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("zone.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
@@ -51,11 +49,11 @@ public class PlayerTasksTest {
         session.handle = new MediaPlayer();
         session.handle.setDataSource("zone.mp3");
         session.handle.prepare();
-        ((Function2) new SeekTaskB(4000L, null)).invoke(new SeekScope(session), done);
+        new SeekTaskB(4000L, null).invoke(new SeekScope(session), done);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4000, session.handle.getCurrentPosition());
 
-        assertSame(kotlin.Unit.INSTANCE, ((Function3) new StartPlaybackTask(3, null)).invoke(null, null, done));
+        assertSame(kotlin.Unit.INSTANCE, new StartPlaybackTask(3, null).invoke(null, null, done));
     }
 
     @Test

@@ -11,7 +11,7 @@ import app.theme.ThemeManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object UsageReporter2 {
+object UsageUploadWorker {
     suspend fun run(context: Context) {
         // Set when the server response means no automatic retry should follow
         var failed = false

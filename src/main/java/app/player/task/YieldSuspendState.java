@@ -3,12 +3,12 @@ package app.player.task;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendStateMachineI extends ContinuationImpl {
+public final class YieldSuspendState extends ContinuationImpl {
     public n0.z_2 owner;
     public Object result;
     public int label;
 
-    public SuspendStateMachineI(Continuation continuation) {
+    public YieldSuspendState(Continuation continuation) {
         super(continuation);
     }
 
