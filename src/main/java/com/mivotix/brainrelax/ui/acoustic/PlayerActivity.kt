@@ -34,7 +34,6 @@ import app.playback.applyCacheConfig
 import app.session.PlaybackSessionRecord
 import com.mivotix.brainrelax.R
 import com.mivotix.brainrelax.service.MusicPlaybackService
-import com.mivotix.brainrelax.ui.dialog.NetworkPromptDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
