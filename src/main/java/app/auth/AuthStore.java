@@ -7,8 +7,8 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 import kotlin.jvm.internal.Intrinsics;
-import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import org.json.JSONObject;
 import util.UserJson;
 
 /**

@@ -3,6 +3,9 @@ package app.auth;
 import android.content.Context;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.HttpUrl;
@@ -14,9 +17,6 @@ import org.json.JSONObject;
 import parsing.ResponseParser;
 import providers.IndexedProvider;
 import strings.StringConcat;
-import kotlin.LazyKt;
-import kotlin.io.CloseableKt;
-import kotlin.text.StringsKt;
 
 /**
  * Shared HTTP helpers. Failures come back as ApiResponse values carrying a user-facing message.

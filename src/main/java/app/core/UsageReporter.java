@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.Triple;
-import kotlin.ranges.RangesKt;
 import app.theme.ThemeManager;
 
 import android.content.Context;
@@ -15,7 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Triple;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;

@@ -1,7 +1,7 @@
 package app.font;
 
-import kotlin.collections.CollectionsKt;
 import common.DataHelpers;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FontWeight implements Comparable {

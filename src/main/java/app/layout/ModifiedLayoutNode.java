@@ -4,11 +4,11 @@ import android.graphics.Paint;
 
 import androidx.room.s_2;
 
-import kotlin.jvm.internal.Intrinsics;
 import graphics.ColorConstants;
 import graphics.DrawCanvas;
 import graphics.PaintFactory;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import layer.DrawLayer;
 import layout.AlignmentLine;
 import layout.Placeable;

@@ -10,7 +10,6 @@ import app.auth.AuthStore;
 import com.mivotix.brainrelax.databinding.ActivityMemberCenterBinding;
 import com.mivotix.brainrelax.ui.member.MemberCenterActivity;
 import kotlin.text.StringsKt;
-import okhttp3.MediaType;
 
 public final class MemberPayClickListener implements View.OnClickListener {
 
@@ -45,7 +44,6 @@ public final class MemberPayClickListener implements View.OnClickListener {
                     buttonBinding.btnMemberPay.setEnabled(false);
                     ActivityMemberCenterBinding textBinding = memberCenterActivity.binding;
                     textBinding.btnMemberPay.setText(memberCenterActivity.getString(2131887398));
-                    MediaType jsonType = PaymentApi.jsonMediaType;
                     ResultCallback callback = new ResultCallback(memberCenterActivity, plan, 1);
                     Context applicationContext = memberCenterActivity.getApplicationContext();
                     String accessToken = AuthStore.INSTANCE.getAccessToken(applicationContext);

@@ -5,7 +5,6 @@ import com.mivotix.brainrelax.ui.member.MemberCenterActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that redraws the given plan and reloads member info on the activity it was built
@@ -23,8 +22,7 @@ public final class MemberRefreshCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        MemberRefreshCoroutine coroutine = (MemberRefreshCoroutine) create(coroutineScope, (Continuation) continuation);
+        MemberRefreshCoroutine coroutine = (MemberRefreshCoroutine) create(scope, (Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -68,7 +68,6 @@ public final class OrderClickListener implements View.OnClickListener {
                     activity.payingOrderNo = orderNo;
                     ActivityOrderHistoryBinding binding = activity.binding;
                     binding.progress.setVisibility(View.VISIBLE);
-                    okhttp3.OkHttpClient client = PaymentApi.httpClient;
                     ResultCallback callback = new ResultCallback(activity, payload, 2);
                     Context applicationContext = activity.getApplicationContext();
                     String token = AuthStore.INSTANCE.getAccessToken(applicationContext);

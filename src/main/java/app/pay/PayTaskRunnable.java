@@ -43,7 +43,6 @@ public final class PayTaskRunnable implements Runnable {
             case 0: {
                 Plan plan = (Plan) payload;
                 ResultCallback resultCallback = (ResultCallback) callback;
-                okhttp3.OkHttpClient client = PaymentApi.httpClient;
                 OrderPayload order;
                 try {
                     Context applicationContext = activity.getApplicationContext();
@@ -79,7 +78,6 @@ public final class PayTaskRunnable implements Runnable {
                 // different orderNo, and that one is used to parse and report the payment.
                 String orderNo = (String) payload;
                 ResultCallback resultCallback = (ResultCallback) callback;
-                okhttp3.OkHttpClient client = PaymentApi.httpClient;
                 String payOrderNo;
                 String orderStr;
                 try {

@@ -26,10 +26,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.jvm.functions.Function0;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -3,8 +3,6 @@ package app.textrender;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import kotlin.LazyThreadSafetyMode;
-
 import support.LinkSpanHelper;
 
 import android.graphics.Paint;
@@ -87,10 +85,9 @@ public final class StyledTextPaint extends TextPaint {
                     this.brush = brush;
                     this.shaderSize = new ShaderSize(size);
                     BrushSupplier supplier = new BrushSupplier(0, size, brush);
-                    LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
                     // The shader itself comes from BrushSupplier kind 0, read through the lazy
                     // value.
-                    this.shaderState = LazyKt.lazy(mode, supplier);
+                    this.shaderState = LazyKt.lazy(supplier);
                 }
             }
             s_2 paint = getNativePaint();

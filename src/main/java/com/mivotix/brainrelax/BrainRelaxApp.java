@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.mivotix.brainrelax.security.SecurityGuard;
 import com.mivotix.brainrelax.utils.TrialManager;
 
@@ -40,7 +42,6 @@ import org.json.JSONObject;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -91,7 +92,7 @@ public final class BrainRelaxApp extends Application {
         // The default locale is set from the stored language before any UI code runs, so later
         // formatting follows the user's choice.
         Locale.setDefault(LocaleHelper.toLocale(LocaleHelper.getLanguage(this)));
-        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(LocaleHelper.isDarkMode(this) ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(LocaleHelper.isDarkMode(this) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         this.isLargeScreen = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         // Load the cached audio manifest once, then refresh it in the background
         if (!AudioManifestCache.initialized) {
@@ -211,7 +212,6 @@ public final class BrainRelaxApp extends Application {
         } catch (Exception e) {
             e.getMessage();
         }
-        CoroutineScope reporterScope = UsageReporter.scope;
         try {
             Context applicationContext = getApplicationContext();
             // Reporting defaults to on when the preference was never set, and it needs pending

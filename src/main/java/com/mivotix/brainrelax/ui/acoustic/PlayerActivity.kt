@@ -140,7 +140,6 @@ class PlayerActivity : AppCompatActivity() {
             service.load(path, PlayerRunnable(this@PlayerActivity, 6), {
                 handler.post(PlayerRunnable(this@PlayerActivity, 3))
                 onServicePlaybackStarted()
-                Unit
             }, MediaErrorListener(this@PlayerActivity, name, 1))
         }
 
@@ -223,7 +222,6 @@ class PlayerActivity : AppCompatActivity() {
             currentFile = file
             lifecycleScope.launch(block = AudioPlayTask(this@PlayerActivity, requestId, name, file, {
                 adapter.notifyDataSetChanged()
-                Unit
             }, null) as suspend CoroutineScope.() -> Unit)
         }
     }
